@@ -1,0 +1,258 @@
+package com.lm.client.ysw.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lm.client.ysw.AppInfo;
+import com.lm.client.ysw.UserInfo;
+import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.component.RxBus;
+import com.lm.client.ysw.model.bean.ListItemBean;
+import com.lm.client.ysw.model.bean.SearchEvent;
+import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.WechatContract;
+import com.lm.client.ysw.util.RxUtil;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class SourcePresenter extends RxPresenter<WechatContract.View> implements WechatContract.Presenter {
+
+    private static final int NUM_OF_PAGE = 20;
+    private int currentPage = 1;
+    private String queryStr = null;
+    private RetrofitHelper mRetrofitHelper;
+    public Handler mHandler=null;
+    public int nfirsttype=-1;
+    List<ListItemBean> wxItemBeenList =new ArrayList<ListItemBean>();
+
+    List<ListItemBean>  wxItemListType=new ArrayList<ListItemBean>();
+
+    @Inject
+    public SourcePresenter(RetrofitHelper retrofitHelper) {
+        this.mRetrofitHelper = retrofitHelper;
+        mHandler = new Handler() {
+            @Override
+            public void dispatchMessage(Message msg) {
+                super.dispatchMessage(msg);
+                if(msg.what==0)
+                {  ChangeType(-1);
+
+                }
+
+            }
+        };
+
+    }
+
+     public void setFirstType(int fType)
+    {  nfirsttype=fType;
+    }
+
+    // Shows one entry per type within the given class; -1 means the class of the first item.
+    public void ChangeType(int nT)
+    {  int nt=nT;
+        if(nt==-1 && !wxItemBeenList.isEmpty()) {
+            nt= wxItemBeenList.get(0).getClassID();
+        }
+        wxItemListType.clear();
+        for (int i = 0; i < wxItemBeenList.size(); i++) {
+            if (wxItemBeenList.get(i).getClassID()==nt) {
+             boolean findin=false;
+                for (int nF=0;nF<wxItemListType.size();nF++)
+                {  if (wxItemListType.get(nF).getType()==wxItemBeenList.get(i).getType())
+                {  findin=true;
+                    break;
+                }
+                }
+                if (findin==false)
+                {  ListItemBean listItemBean=new ListItemBean();
+                 String s=wxItemBeenList.get(i).getPicUrl();
+                    listItemBean.setClassID(wxItemBeenList.get(i).getClassID());
+                    listItemBean.setTitle(wxItemBeenList.get(i).getPicUrl());
+                    listItemBean.setType(wxItemBeenList.get(i).getType());
+                    listItemBean.setIsFolder(wxItemBeenList.get(i).getIsFolder());
+                  wxItemListType.add(listItemBean);
+                }
+            }
+        }
+
+        mView.showContent(wxItemListType);
+
+    }
+    @Override
+    public void getListData() {
+        if (AppInfo.GetSourceList.length()>0)
+        {  
+            try {
+            
+                wxItemBeenList.clear();
+                JSONArray jsonArray = new JSONArray(AppInfo.GetSourceList);
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject arrInt = jsonArray.getJSONObject(i);
+                    ListItemBean listItemBean = new ListItemBean();
+                    listItemBean.setID(arrInt.getString("id"));
+                    listItemBean.setTitle(arrInt.getString("name"));
+                    listItemBean.setUrl(arrInt.getString("doc"));
+                    listItemBean.setUrl2(arrInt.getString("doc2"));
+
+                    listItemBean.setType(arrInt.getInt("sid"));
+                    listItemBean.setPicUrl(arrInt.getString("sname"));
+                    listItemBean.setCourse(arrInt.getInt("courseid"));
+                    listItemBean.setStatus(arrInt.getInt("recommend"));
+                    listItemBean.setClassID(arrInt.getInt("classid"));
+                    listItemBean.setIsFolder(arrInt.getInt("isc"));
+                    listItemBean.setunitprice(arrInt.getString("price"));
+                    wxItemBeenList.add(listItemBean);
+
+                }
+
+                Message message = new Message();
+                message.what = 0;
+                message.obj = null;
+                if (mHandler != null) {
+                    mHandler.sendMessage(message);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+        else {
+            OkHttpClient client = new OkHttpClient();
+            String strurl = "http://www.source-server.example/server/index/GetSourceList?name=" + encodeParam(UserInfo.getInstance().getUserName()) + "&psw=" + encodeParam(UserInfo.getInstance().getUserPsw()) + "&session=" + String.valueOf(UserInfo.getInstance().getSession());
+            Request request = new Request.Builder().url(strurl).build();
+            client.newCall(request).enqueue(new Callback() {
+
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    System.out.println(e.toString());
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String  strResult = response.body().string();
+                    AppInfo.GetSourceList=strResult;
+                    try {
+                        wxItemBeenList.clear();
+                        JSONArray jsonArray=new JSONArray(strResult);
+
+                        for (int i=0;i<jsonArray.length();i++)
+                        {
+                            JSONObject arrInt=jsonArray.getJSONObject(i);
+                            ListItemBean listItemBean=new ListItemBean();
+                            listItemBean.setID(arrInt.getString("id"));
+                            listItemBean.setTitle(arrInt.getString("name"));
+                            listItemBean.setUrl(arrInt.getString("doc"));
+
+                            listItemBean.setType(arrInt.getInt("sid"));
+                            listItemBean.setPicUrl(arrInt.getString("sname"));
+                            listItemBean.setunitprice(arrInt.getString("price"));
+                            listItemBean.setCourse(arrInt.getInt("courseid"));
+                            listItemBean.setStatus(arrInt.getInt("recommend"));
+                            listItemBean.setClassID(arrInt.getInt("classid"));
+                            listItemBean.setIsFolder(arrInt.getInt("isc"));
+
+                            wxItemBeenList.add(listItemBean);
+
+                        }
+
+                        Message message = new Message();
+                        message.what = 0;
+                        message.obj = null;
+                        if (mHandler!=null) {
+                            mHandler.sendMessage(message);
+                        }
+                    }catch (JSONException e)
+                    {  e.printStackTrace();
+
+                    }
+
+                }
+
+            });
+        }
+
+        queryStr = null;
+        currentPage = 1;
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    @Override
+    public void getMoreWechatData() {
+
+    }
+
+    private void getSearchWechatData(String queryStr) {
+        currentPage = 1;
+        addSubscrebe(mRetrofitHelper.fetchWechatSearchListInfo(NUM_OF_PAGE, currentPage, queryStr)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleWXResult())
+                .subscribe(new Action1<List<ListItemBean>>() {
+                    @Override
+                    public void call(List<ListItemBean> wxItemBeanList) {
+                        mView.showContent(wxItemBeanList);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヽ(≧Д≦)ノ");
+                    }
+                }));
+    }
+
+
+    void registerEvent() {
+        addSubscrebe(RxBus.getDefault()
+                .toObservable(SearchEvent.class)
+                .compose(RxUtil.<SearchEvent>rxSchedulerHelper())
+                .filter(new Func1<SearchEvent, Boolean>() {
+                    @Override
+                    public Boolean call(SearchEvent searchEvent) {
+                        return searchEvent.getType() == 106;
+                    }
+                })
+                .map(new Func1<SearchEvent, String>() {
+                    @Override
+                    public String call(SearchEvent searchEvent) {
+                        return searchEvent.getQuery();
+                    }
+                })
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String query) {
+                        queryStr = query;
+                        getSearchWechatData(query);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("搜索失败ヽ(≧Д≦)ノ");
+                    }
+                }));
+    }
+}
