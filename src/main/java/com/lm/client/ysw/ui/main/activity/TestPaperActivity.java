@@ -453,7 +453,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
 
             String sName = UserInfo.getInstance().getUserName();
             String sPsw = UserInfo.getInstance().getUserPsw();
-            int nSession = UserInfo.getInstance().getSession();
+            long nSession = UserInfo.getInstance().getSession();
             JSONObject jsonAllObject = new JSONObject();
             jsonAllObject.put("name",sName);
             jsonAllObject.put("psw",sPsw);

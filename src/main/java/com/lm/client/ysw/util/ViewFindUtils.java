@@ -1,0 +1,14 @@
+package com.lm.client.ysw.util;
+
+import android.view.View;
+
+public class ViewFindUtils {
+
+    /**
+     * The view with this id under root, typed as the caller needs it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+}

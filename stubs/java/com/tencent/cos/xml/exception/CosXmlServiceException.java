@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent COS XML Android SDK: the COS cloud storage server cannot be had, so
+ * transfers go over plain HTTP to http://<bucket>.cos.<region>.myqcloud.com/<key>, which the
+ * JVM proxy setting sends to the project's backend stub (it plays the bucket).
+ * A transfer the server refused: its HTTP status.
+ */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+
+    public CosXmlServiceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent IM SDK: an instant-messaging service that cannot be had; it is not
+ * rebuilt. TIMManager is a message bus within this process: users log in, join groups and send
+ * messages, which reach the listeners registered for the receiving users (a test can play the
+ * teacher by logging in as another user).
+ * Told how a call ended.
+ */
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tencent IM SDK: an instant-messaging service that cannot be had; it is not
+ * rebuilt. TIMManager is a message bus within this process: users log in, join groups and send
+ * messages, which reach the listeners registered for the receiving users (a test can play the
+ * teacher by logging in as another user).
+ * The kinds of message elements.
+ */
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text,
+    Custom
+}

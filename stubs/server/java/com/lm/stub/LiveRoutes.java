@@ -1,0 +1,10 @@
+package com.lm.stub;
+
+/**
+ * The stub's notices, my classes and the live rooms.
+ */
+public class LiveRoutes {
+
+    public static void register(StubServer s) {
+    }
+}
