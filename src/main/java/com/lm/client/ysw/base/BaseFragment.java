@@ -1,10 +1,7 @@
 package com.lm.client.ysw.base;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,21 +13,14 @@ import com.lm.client.ysw.di.module.FragmentModule;
 
 import javax.inject.Inject;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
- * A fragment with a presenter: the fragment component fills mPresenter in initInject, the
- * presenter is attached to this view, and then the fragment loads its data.
+ * A fragment with a presenter: the fragment component fills mPresenter in initInject, and the
+ * presenter is attached to this view before the fragment loads its data.
  */
-public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView {
+public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragment implements BaseView {
 
     @Inject
     protected T mPresenter;
-    protected View mView;
-    protected Activity mActivity;
-    protected Context mContext;
-    private Unbinder mUnBinder;
 
     protected FragmentComponent getFragmentComponent() {
         return DaggerFragmentComponent.builder()
@@ -43,34 +33,19 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         return new FragmentModule(this);
     }
 
-    @Override
-    public void onAttach(Context context) {
-        mActivity = (Activity) context;
-        mContext = context;
-        super.onAttach(context);
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(getLayoutId(), container, false);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         initInject();
-        return mView;
+        return view;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         mPresenter.attachView(this);
-        mUnBinder = ButterKnife.bind(this, view);
-        initEventAndData();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mUnBinder.unbind();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -82,8 +57,4 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     protected abstract void initInject();
-
-    protected abstract int getLayoutId();
-
-    protected abstract void initEventAndData();
 }
