@@ -84,7 +84,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
     private Handler mHandler = null;
     private Thread updateThread = null;
-    public static boolean ThreadRuning=true;
+    public volatile boolean ThreadRuning=true;
 
     private static boolean mHasLoad;
     //True，表示已经完成白板历史消息同步完成,即接收完成历史消息,否则,false。
