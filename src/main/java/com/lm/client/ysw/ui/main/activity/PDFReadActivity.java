@@ -113,8 +113,8 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
                 } else if (msg.what == 5) {
                     pb_bar.setVisibility(View.GONE);
 
-                    setContentView(R.layout.activity_pdfreader);
                     pdfViewPager = (PDFViewPager)findViewById(R.id.pdfViewPager);
+                    pdfViewPager.setAdapter(adapter = new PDFPagerAdapter(PDFReadActivity.this, videoAllUrl));
 
                     Page = (EditText)findViewById(R.id.editText);
                     InfoTxt = (TextView)findViewById(R.id.currentpage);
@@ -144,7 +144,6 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
                         }
                     });
 
-                    ViewPager.LayoutParams params = (ViewPager.LayoutParams) pdfViewPager.getLayoutParams();
                     pb_bar.setVisibility(View.GONE);
                 }else if(msg.what ==6){
                     pb_bar.setVisibility(View.GONE);
@@ -189,7 +188,7 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
 
     }
     public void download(final String url) {
-        final String PATH = "/cache/";
+        final String PATH = pdfFolder + "/";
         new Thread(new Runnable() {
             @Override
             public void run() {

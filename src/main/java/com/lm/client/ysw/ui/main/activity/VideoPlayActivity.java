@@ -336,6 +336,7 @@ public class VideoPlayActivity extends AppNormalActivity {
     public void onDestroy()
     {
         super.onDestroy();
+        timer.cancel();
         if(mSuperFileView != null)
             mSuperFileView.onStopDisplay();
     }
@@ -366,10 +367,11 @@ public class VideoPlayActivity extends AppNormalActivity {
     private void downLoadFromNet(final String url,final SuperFileView2 mSuperFileView) {
         //1.网络下载、存储路径、
         File cacheFile = getCacheFile(url);
-        if (cacheFile.exists() && cacheFile.length()<=0) {
-            cacheFile.delete();
+        if (cacheFile.exists() && cacheFile.length()>0) {
+            mSuperFileView.displayFile(cacheFile);
             return;
         }
+        cacheFile.delete();
 
         LoadFileModel.loadPdfFile(url,new retrofit2.Callback<ResponseBody>() {
             @Override
