@@ -40,7 +40,7 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
     private RetrofitHelper mRetrofitHelper;
     public Handler mHandler=null;
     public int nfirsttype=-1;
-    List<ListItemBean> wxItemBeenList =new ArrayList<ListItemBean>();
+    public List<ListItemBean> wxItemBeenList =new ArrayList<ListItemBean>();
 
     List<ListItemBean>  wxItemListType=new ArrayList<ListItemBean>();
 
@@ -52,7 +52,7 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 if(msg.what==0)
-                {  ChangeType(-1);
+                {  ChangeType(nfirsttype);
 
                 }
 

@@ -73,7 +73,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.ViewHolder
      * callback runs on an OkHttp background thread, so the handler decides which thread processes
      * the message.
      */
-    void checkbuy(final int position, String type, String courseId, String name, String psw, String session) throws IOException {
+    public void checkbuy(final int position, String type, String courseId, String name, String psw, String session) throws IOException {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormEncodingBuilder()
                 .add("name", name)
@@ -84,7 +84,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.ViewHolder
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.example/server/index/checksourcebuy")
+                .url("http://api.example/server/index/checksourcebuy")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -240,7 +240,7 @@ public class UpgrateCourseActivity extends BaseActivity<MainPresenter> implement
     }
 
 
-    void SendMessage(String type, String courseId, String name, String psw, String message) throws IOException {
+    public void SendMessage(String type, String courseId, String name, String psw, String message) throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody body = new FormEncodingBuilder()
                 .add("name", name)
