@@ -2,10 +2,13 @@ package com.lm.client.ysw;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lm.client.ysw.di.component.AppComponent;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.ui.main.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ public class OnLineLearnApp extends Application {
         super.onCreate();
         instance = this;
         UserInfo.getInstance().resumeFromCache(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(new MainActivity.InstallReceiver(), new IntentFilter(DownloadService.BROADCAST_ACTION));
         final RetrofitHelper retrofitHelper = new RetrofitHelper();
         final RealmHelper realmHelper = new RealmHelper(this);
         appComponent = new AppComponent() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lm.stub.StubServer;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,8 +40,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopStub() {
+    public void stopStub() throws Exception {
         stub.stop();
+        // LocalBroadcastManager keeps the application it was made with; the next test has a new one.
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
     }
 
     /** Logs the stub's student in and gives the app that session, as the login screen does. */

@@ -1,5 +1,8 @@
 package com.lm.client.ysw.ui.main.activity;
 
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -112,6 +115,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 })
                 .setNegativeButton("以后再说", null)
                 .show();
+    }
+
+    /**
+     * Told by DownloadService that the new package is downloaded: opens it for install.
+     */
+    public static class InstallReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(dm.getUriForDownloadedFile(intent.getLongExtra(DownloadService.EXTENDED_DATA_STATUS, -1)),
+                    "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(install);
+        }
     }
 
     /**
