@@ -1,17 +1,41 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.CommentBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.CommentContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class CommentPresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the long or the short comments of an article.
+ */
+public class CommentPresenter extends RxPresenter<CommentContract.View> implements CommentContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
 
     @Inject
     public CommentPresenter(RetrofitHelper retrofitHelper) {
         this.mRetrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void getCommentData(int id, String kind) {
+        addSubscrebe(mRetrofitHelper.fetchCommentInfo(id, kind)
+                .compose(RxUtil.<CommentBean>rxSchedulerHelper())
+                .subscribe(new Action1<CommentBean>() {
+                    @Override
+                    public void call(CommentBean commentBean) {
+                        mView.showContent(commentBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

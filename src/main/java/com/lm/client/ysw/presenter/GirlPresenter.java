@@ -1,17 +1,41 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.GirlContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class GirlPresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the pictures.
+ */
+public class GirlPresenter extends RxPresenter<GirlContract.View> implements GirlContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
 
     @Inject
     public GirlPresenter(RetrofitHelper retrofitHelper) {
         this.mRetrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void getGirlData() {
+        addSubscrebe(mRetrofitHelper.fetchGirlListInfo()
+                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
+                .subscribe(new Action1<ArticleListBean>() {
+                    @Override
+                    public void call(ArticleListBean articleListBean) {
+                        mView.showContent(articleListBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

@@ -1,13 +1,20 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.HotContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class HotPresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the most liked articles.
+ */
+public class HotPresenter extends RxPresenter<HotContract.View> implements HotContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
     private RealmHelper mRealmHelper;
@@ -16,5 +23,22 @@ public class HotPresenter extends RxPresenter<BaseView> {
     public HotPresenter(RetrofitHelper retrofitHelper, RealmHelper realmHelper) {
         this.mRetrofitHelper = retrofitHelper;
         this.mRealmHelper = realmHelper;
+    }
+
+    @Override
+    public void getHotData() {
+        addSubscrebe(mRetrofitHelper.fetchHotListInfo()
+                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
+                .subscribe(new Action1<ArticleListBean>() {
+                    @Override
+                    public void call(ArticleListBean articleListBean) {
+                        mView.showContent(articleListBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

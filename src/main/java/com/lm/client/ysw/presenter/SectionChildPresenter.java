@@ -1,13 +1,20 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.SectionChildContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class SectionChildPresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the articles of a section.
+ */
+public class SectionChildPresenter extends RxPresenter<SectionChildContract.View> implements SectionChildContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
     private RealmHelper mRealmHelper;
@@ -16,5 +23,22 @@ public class SectionChildPresenter extends RxPresenter<BaseView> {
     public SectionChildPresenter(RetrofitHelper retrofitHelper, RealmHelper realmHelper) {
         this.mRetrofitHelper = retrofitHelper;
         this.mRealmHelper = realmHelper;
+    }
+
+    @Override
+    public void getSectionChildData(int id) {
+        addSubscrebe(mRetrofitHelper.fetchSectionChildListInfo(id)
+                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
+                .subscribe(new Action1<ArticleListBean>() {
+                    @Override
+                    public void call(ArticleListBean articleListBean) {
+                        mView.showContent(articleListBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

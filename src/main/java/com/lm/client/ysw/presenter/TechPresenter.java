@@ -1,17 +1,41 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.TechContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class TechPresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the tech links of one kind with the header picture and its credit.
+ */
+public class TechPresenter extends RxPresenter<TechContract.View> implements TechContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
 
     @Inject
     public TechPresenter(RetrofitHelper retrofitHelper) {
         this.mRetrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void getTechData(String type) {
+        addSubscrebe(mRetrofitHelper.fetchTechListInfo(type)
+                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
+                .subscribe(new Action1<ArticleListBean>() {
+                    @Override
+                    public void call(ArticleListBean articleListBean) {
+                        mView.showContent(articleListBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

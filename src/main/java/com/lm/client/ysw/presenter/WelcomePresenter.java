@@ -1,17 +1,41 @@
 package com.lm.client.ysw.presenter;
 
-import com.lm.client.ysw.base.BaseView;
 import com.lm.client.ysw.base.RxPresenter;
+import com.lm.client.ysw.model.bean.WelcomeBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
+import com.lm.client.ysw.presenter.contract.WelcomeContract;
+import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
-public class WelcomePresenter extends RxPresenter<BaseView> {
+import rx.functions.Action1;
+
+/**
+ * Loads the welcome information, the home entries the server names.
+ */
+public class WelcomePresenter extends RxPresenter<WelcomeContract.View> implements WelcomeContract.Presenter {
 
     private RetrofitHelper mRetrofitHelper;
 
     @Inject
     public WelcomePresenter(RetrofitHelper retrofitHelper) {
         this.mRetrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void getWelcomeData() {
+        addSubscrebe(mRetrofitHelper.fetchWelcomeInfo()
+                .compose(RxUtil.<WelcomeBean>rxSchedulerHelper())
+                .subscribe(new Action1<WelcomeBean>() {
+                    @Override
+                    public void call(WelcomeBean welcomeBean) {
+                        mView.showContent(welcomeBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class ThemeListBean {
 
-    private List<OthersBean> others;
+    private List<ThemeBean> data;
 
-    public List<OthersBean> getOthers() {
-        return others;
+    public List<ThemeBean> getData() {
+        return data;
     }
 
-    public static class OthersBean {
+    public static class ThemeBean {
         private int id;
         private String name;
         private String description;

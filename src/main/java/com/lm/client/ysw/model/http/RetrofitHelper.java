@@ -1,5 +1,8 @@
 package com.lm.client.ysw.model.http;
 
+import com.lm.client.ysw.model.bean.ArticleDetailBean;
+import com.lm.client.ysw.model.bean.ArticleListBean;
+import com.lm.client.ysw.model.bean.CommentBean;
 import com.lm.client.ysw.model.bean.ListItemBean;
 import com.lm.client.ysw.model.bean.ThemeListBean;
 import com.lm.client.ysw.model.bean.VersionBean;
@@ -50,5 +53,43 @@ public class RetrofitHelper {
 
     public Observable<ThemeListBean> fetchDailyThemeListInfo() {
         return mAppApis.getThemeList();
+    }
+
+    /**
+     * The articles of that day (yyyyMMdd); null gives the latest day's.
+     */
+    public Observable<ArticleListBean> fetchDailyListInfo(String date) {
+        return mAppApis.getDailyList(date);
+    }
+
+    public Observable<ArticleListBean> fetchHotListInfo() {
+        return mAppApis.getHotList();
+    }
+
+    public Observable<ArticleListBean> fetchThemeChildListInfo(int id) {
+        return mAppApis.getThemeChildList(id);
+    }
+
+    public Observable<ArticleListBean> fetchSectionChildListInfo(int id) {
+        return mAppApis.getSectionChildList(id);
+    }
+
+    public Observable<ArticleDetailBean> fetchDetailInfo(int id) {
+        return mAppApis.getDetailInfo(id);
+    }
+
+    /**
+     * kind is "long" or "short".
+     */
+    public Observable<CommentBean> fetchCommentInfo(int id, String kind) {
+        return mAppApis.getComments(id, kind);
+    }
+
+    public Observable<ArticleListBean> fetchTechListInfo(String type) {
+        return mAppApis.getTechList(type);
+    }
+
+    public Observable<ArticleListBean> fetchGirlListInfo() {
+        return mAppApis.getGirlList();
     }
 }

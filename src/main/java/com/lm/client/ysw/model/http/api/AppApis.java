@@ -1,5 +1,8 @@
 package com.lm.client.ysw.model.http.api;
 
+import com.lm.client.ysw.model.bean.ArticleDetailBean;
+import com.lm.client.ysw.model.bean.ArticleListBean;
+import com.lm.client.ysw.model.bean.CommentBean;
 import com.lm.client.ysw.model.bean.ListItemBean;
 import com.lm.client.ysw.model.bean.ThemeListBean;
 import com.lm.client.ysw.model.bean.VersionBean;
@@ -29,4 +32,28 @@ public interface AppApis {
 
     @GET("server/index/themes")
     Observable<ThemeListBean> getThemeList();
+
+    @GET("server/article/daily")
+    Observable<ArticleListBean> getDailyList(@Query("date") String date);
+
+    @GET("server/article/hot")
+    Observable<ArticleListBean> getHotList();
+
+    @GET("server/article/theme")
+    Observable<ArticleListBean> getThemeChildList(@Query("id") int id);
+
+    @GET("server/article/section")
+    Observable<ArticleListBean> getSectionChildList(@Query("id") int id);
+
+    @GET("server/article/detail")
+    Observable<ArticleDetailBean> getDetailInfo(@Query("id") int id);
+
+    @GET("server/article/comments")
+    Observable<CommentBean> getComments(@Query("id") int id, @Query("kind") String kind);
+
+    @GET("server/article/tech")
+    Observable<ArticleListBean> getTechList(@Query("type") String type);
+
+    @GET("server/article/girl")
+    Observable<ArticleListBean> getGirlList();
 }

@@ -1,0 +1,18 @@
+package com.lm.client.ysw.presenter.contract;
+
+import com.lm.client.ysw.base.BasePresenter;
+import com.lm.client.ysw.base.BaseView;
+import com.lm.client.ysw.model.bean.ArticleListBean;
+
+public interface GirlContract {
+
+    interface View extends BaseView {
+
+        void showContent(ArticleListBean articleListBean);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+        void getGirlData();
+    }
+}
