@@ -7,11 +7,14 @@ import android.os.Looper;
 
 import com.lm.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,6 +38,11 @@ public abstract class AppTestBase {
         user.setName(null);
         user.setSession(0);
         user.setCreateTime("");
+        // ButterKnife ignores clicks until the last one's re-enable has run on the main looper; a
+        // test that ends right after a click leaves that queued, and the next test's clicks dropped.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     @After
