@@ -8,6 +8,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.lm.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public abstract class AppTestBase {
         user.setName(null);
         user.setSession(0);
         user.setCreateTime("");
+        // ButterKnife ignores clicks until the last one's re-enable has run on the main looper; a
+        // test that ends right after a click leaves that queued, and the next test's clicks dropped.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     @After
