@@ -37,6 +37,10 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
 
     List<SectionListBean.DataBean> wxItemListType = new ArrayList<>();
 
+    /** The filter last chosen, kept for the list that is still loading. */
+    private int mType = -1;
+    private int mCourse = -1;
+
     @Inject
     public SectionPresenter(RetrofitHelper mRetrofitHelper) {
         this.mRetrofitHelper = mRetrofitHelper;
@@ -48,9 +52,9 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
                 super.dispatchMessage(msg);
 
                 mView.showContent(sectionListBean);
-                // After the full list is shown, the view is immediately shown again with only the
-                // entries whose type matches the first entry's type.
-                ChangeType(-1, -1);
+                // After the full list is shown, the view is immediately shown again filtered as
+                // last chosen (before any choice: the first entry's type).
+                ChangeType(mType, mCourse);
             }
         };
 
@@ -62,6 +66,8 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
      * entry's type. Each call rebuilds wxItemListType from the full list.
      */
     public void ChangeType(int type, int course) {
+        mType = type;
+        mCourse = course;
         // An empty list returns early. This also keeps the get(0) lookup in the neither-filter
         // branch from going out of range.
         if (sectionListBean.getData().size() <= 0) {

@@ -166,6 +166,10 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                         }
                     });
                     vp.setCurrentItem(0);
+                    // The list starts on the first tab's type.
+                    if (mYypeIds.length > 0) {
+                        MainFragment.ChangeType(mYypeIds[0], -1);
+                    }
                 }else {
 
                 }

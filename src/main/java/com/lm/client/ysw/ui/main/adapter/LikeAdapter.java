@@ -18,7 +18,7 @@ import com.lm.client.ysw.loader.UrlImageLoader;
 import com.lm.client.ysw.model.bean.RealmLikeBean;
 import com.lm.client.ysw.ui.main.activity.LiveCourseActivity;
 import com.lm.client.ysw.ui.main.activity.OnLineCourseActivity;
-import com.lm.client.ysw.ui.main.activity.UpgrateActivity;
+import com.lm.client.ysw.ui.main.activity.UpgrateCourseActivity;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
-                        intent.setClass(mContext, UpgrateActivity.class);
+                        intent.setClass(mContext, UpgrateCourseActivity.class);
                         intent.putExtra("id", mList.get(position).getId());
                         mContext.startActivity(intent);
                     }

@@ -32,6 +32,7 @@ import com.lm.client.ysw.SynImageLoader;
 import com.lm.client.ysw.UserInfo;
 import com.lm.client.ysw.base.SimpleFragment;
 import com.lm.client.ysw.model.bean.ListItemBean;
+import com.lm.client.ysw.model.bean.RealmDownloadBean;
 import com.lm.client.ysw.model.bean.RealmLikeBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.ui.main.activity.FileDisplayActivity;
@@ -504,7 +505,7 @@ public class OnLineCourseFragment extends SimpleFragment {
             }
         });
     }
-    static Boolean bHasBuy = false;
+    Boolean bHasBuy = false;
     public void SetBuyFlag(Boolean bool)
     {
         bHasBuy = bool;
@@ -633,8 +634,22 @@ public class OnLineCourseFragment extends SimpleFragment {
                             return;
                         }
                         strTitle.setTextColor(Color.rgb(123, 123, 123));
-                        String strStudyList = UserInfo.getInstance().getStudyList() + strNodeID;
+                        String strStudyList = readFromFile(mActivity) + strNodeID;
                         writeToFile(strStudyList, mActivity);
+                        boolean listed = false;
+                        for (RealmDownloadBean d : mRealmHelper.getDownloadList()) {
+                            listed |= data.getID().equals(d.getId());
+                        }
+                        if (!listed) {
+                            RealmDownloadBean d = new RealmDownloadBean();
+                            d.setId(data.getID());
+                            d.setTitle(data.getTitle());
+                            d.setImage(data.getPicUrl());
+                            d.seturl(data.getUrl());
+                            d.setDescription(data.getDescription());
+                            d.setTime(System.currentTimeMillis());
+                            mRealmHelper.insertDownloadBean(d);
+                        }
                         String filepath = data.getUrl();
                         String fileName = data.getTitle();
                         String strIntro = data.getUrl2();
