@@ -34,6 +34,22 @@ public class RealmHelper {
     }
 
     /**
+     * 删除 收藏记录
+     */
+    public void deleteLikeBean(String id) {
+        mRealm.beginTransaction();
+        mRealm.where(RealmLikeBean.class).equalTo("id", id).findAll().deleteAllFromRealm();
+        mRealm.commitTransaction();
+    }
+
+    /**
+     * 查询 收藏记录
+     */
+    public boolean queryLikeId(String id) {
+        return mRealm.where(RealmLikeBean.class).equalTo("id", id).findFirst() != null;
+    }
+
+    /**
      * 收藏列表，最新的在前
      */
     public List<RealmLikeBean> getLikeList() {
