@@ -34,7 +34,7 @@ public class SourceActivityTest extends AppTestBase {
         assertEquals("游戏活动课件", text(row(a, LIST, 0), R.id.tv_wechat_item_title));
         row(a, LIST, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("FileDisplayActivity:http://ysw-1250000000.cos.ap-guangzhou.myqcloud.com/docs/courseware1.pdf", started(a, "path"));
+        assertEquals("PDFReadActivity:http://ysw-1250000000.cos.ap-guangzhou.myqcloud.com/docs/courseware1.pdf", started(a, "url"));
     }
 
     @Test
