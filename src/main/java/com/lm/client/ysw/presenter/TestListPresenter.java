@@ -43,6 +43,7 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
 
     List<ListItemBean> wxItemBeenList=new ArrayList<>();
     List<ListItemBean> wxItemListType=new ArrayList<>();
+    private int nClassID=-1;
 
     @Inject
     public TestListPresenter(RetrofitHelper retrofitHelper) {
@@ -59,7 +60,8 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
     public void ChangeType(int classID)
     {
         if(classID==-1)
-        classID=wxItemBeenList.get(0).getClassID();
+        classID=nClassID!=-1?nClassID:wxItemBeenList.get(0).getClassID();
+        nClassID=classID;
         wxItemListType.clear();
         String zjfl="";
         String mokuai="";

@@ -175,6 +175,7 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
                             }
                         }
                     }
+                    mHandler.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,23 +1,42 @@
 package com.lm.client.ysw.ui.classlist.fragment;
 
 import android.os.Handler;
-import com.lm.client.ysw.model.bean.ListItemBean;
-import com.lm.client.ysw.presenter.TestPaperMyPresenter;
-import java.util.ArrayList;
-import java.util.List;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
 import com.lm.client.ysw.R;
 import com.lm.client.ysw.base.BaseFragment;
+import com.lm.client.ysw.model.bean.ListItemBean;
+import com.lm.client.ysw.presenter.TestPaperMyPresenter;
+import com.lm.client.ysw.presenter.contract.WechatContract;
+import com.lm.client.ysw.ui.classlist.adapter.TestPaperMyAdapter;
 
-public class TestPaperMyFragment extends BaseFragment<TestPaperMyPresenter> {
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * A marked sheet: each question with my answer, the correct one and the analysis.
+ */
+public class TestPaperMyFragment extends BaseFragment<TestPaperMyPresenter> implements WechatContract.View {
 
     public List<ListItemBean> mList = new ArrayList<>();
+    private TestPaperMyAdapter mAdapter;
+    private int nPaperID;
+    private Handler mHandler;
 
     public static TestPaperMyFragment newInstance(int paperId, Handler h) {
-        return new TestPaperMyFragment();
+        TestPaperMyFragment fragment = new TestPaperMyFragment();
+        fragment.nPaperID = paperId;
+        fragment.mHandler = h;
+        return fragment;
     }
 
+    @Override
     public void showContent(List<ListItemBean> list) {
+        List<ListItemBean> items = new ArrayList<>(list);
+        mList.clear();
+        mList.addAll(items);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -32,6 +51,13 @@ public class TestPaperMyFragment extends BaseFragment<TestPaperMyPresenter> {
 
     @Override
     protected void initEventAndData() {
+        RecyclerView rv = (RecyclerView) mView.findViewById(R.id.rv_test_paper);
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new TestPaperMyAdapter(mContext, mList);
+        mAdapter.mHandler = mHandler;
+        rv.setAdapter(mAdapter);
+        mPresenter.SetPaperID(nPaperID);
+        mPresenter.getListData();
     }
 
     @Override

@@ -67,8 +67,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
 
     }
     /**
-     * Added by initInject and used by the tab listener. No id is pushed to it when the tabs are
-     * built; it gets one through ChangeType when a tab selection is reported.
+     * Added by initInject and used by the tab listener. The first tab's id is pushed to it when the
+     * tabs are built, and each selected tab's id through ChangeType.
      */
     TestListMainFragment MainFragment;
     @Override
@@ -143,8 +143,12 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                         public void onTabReselect(int position) {
                         }
                     });
-                    // Shows the first page once the adapter and the tabs are in place.
+                    // Shows the first page once the adapter and the tabs are in place, and its
+                    // class in the list.
                     vp.setCurrentItem(0);
+                    if (mYypeIds.length > 0) {
+                        MainFragment.ChangeType(mYypeIds[0]);
+                    }
                 }
             }
         };

@@ -298,11 +298,13 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
                     jsonsource = array.getJSONObject(i);
                     int type = jsonsource.getInt("type");
                     if (type != 0) {
-                        if(jsonsource.getString("mokuai")==Mokuai) {
-                            if(jsonsource.getString("zjfl")==Zjfl) {
+                        if(jsonsource.getString("mokuai").equals(Mokuai)) {
+                            if(jsonsource.getString("zjfl").equals(Zjfl)) {
                                 listItemBean = new ListItemBean();
                                 listItemBean.setID(jsonsource.getString("id"));
                                 listItemBean.setTitle(jsonsource.getString("name"));
+                                listItemBean.setCourse(jsonsource.getInt("id"));
+                                listItemBean.setunitprice(jsonsource.getString("price"));
                                 mList.add(listItemBean);
                             }
                         }

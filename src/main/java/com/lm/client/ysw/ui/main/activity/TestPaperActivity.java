@@ -413,7 +413,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                         break;
                     }
                 }
-                if(nIndex>=0 && nIndex<5){
+                if(nIndex>=0){
                     Message msg = new Message();
                     msg.what = 6;
                     msg.arg1 = nIndex;

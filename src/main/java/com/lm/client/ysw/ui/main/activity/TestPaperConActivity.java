@@ -80,6 +80,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
     TestPaperConFragment MainFragment ;
     private int nLastID;
     private Uri ImageUri;
+    private String filePath;
     private Handler mHandler = null;
     public  final int TAKE_PHOTO = 1;
     private String HttpURL;
@@ -119,7 +120,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                         //你需要将图片更新上去
                         MainFragment.UpdatePosInfo(nLastID, bitmap, HttpURL);
                         //删除文件
-                        deleteSingleFile(ImageUri.getPath());
+                        deleteSingleFile(filePath);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -315,6 +316,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
     private void TakePhoto(){
         //准备好一张图片，用来存储拍照后的图片
         File outputImage = new File(this.getExternalCacheDir(), "ysw.jpg");
+        filePath = outputImage.getPath();
         try{
             if(outputImage.exists()) {
                 outputImage.delete();
@@ -326,7 +328,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
         }
 
         if(Build.VERSION.SDK_INT >= 24){
-            ImageUri = FileProvider.getUriForFile(this, "com.example.camerralbumtest.fileprovider", outputImage);
+            ImageUri = FileProvider.getUriForFile(this, "com.lm.client.ysw.FileProvider", outputImage);
         }
         else{
             ImageUri = Uri.fromFile(outputImage);
@@ -345,7 +347,6 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
             case TAKE_PHOTO:
                 if(resultCode == RESULT_OK)
                 {
-                    String filePath = ImageUri.getPath();
                     BitmapUtils.compressBitmap(filePath, filePath, 640);
 
                     String strID1 = getRandomFileName();
@@ -470,7 +471,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.create().show();
 
-                deleteSingleFile(ImageUri.getPath());
+                deleteSingleFile(filePath);
 
                 //需要通知主页面获取真正的图片
                 Message message = new Message();
