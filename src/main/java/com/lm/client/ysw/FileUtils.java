@@ -32,7 +32,7 @@ public class FileUtils {
 	}
 
 	private String getStorageDirectory() {
-		return mPath + FOLDER_NAME;
+		return mPath;
 	}
 
 	// 保存图片

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lm.client.ysw.OnLineLearnApp;
@@ -35,6 +36,7 @@ public class MineActivity extends AppNormalActivity implements View.OnClickListe
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_mine);
+    ButterKnife.bind(this);
     initBomBtn();
     setStatusBarColor(this, R.color.colorGray);
 

@@ -47,7 +47,7 @@ public class ModNameActivity extends AppNormalActivity {
                 switch (msg.what){
                     case 0:
                         if (msg.arg1 == 0) {
-                            UserInfo.getInstance().setUserPsw((String)msg.obj);
+                            UserInfo.getInstance().setName((String)msg.obj);
                             UserInfo.getInstance().writeToCache(ModNameActivity.this);
                             Toast.makeText(ModNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         }

@@ -218,6 +218,7 @@ public class RegisterActivity extends AppNormalActivity {
             mIvRegisteractivityShowcode.setText("重新获取验证码");//重新获取验证码，以便用户收不到信息
 
             mIvRegisteractivityShowcode.setClickable(true);//可以重新发送验证码
+            mIvRegisteractivityShowcode.setEnabled(true);
             mIvRegisteractivityShowcode.setBackgroundColor(Color.parseColor("#4EB84A"));
         }
 
