@@ -1,6 +1,10 @@
 package com.lm.client.ysw.base;
 
+import com.lm.client.ysw.util.RxUtil;
+
+import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -22,6 +26,20 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
             mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
+    }
+
+    /**
+     * Sends the request on the io threads and hands its answer to show on the main thread; a
+     * failed request shows the load error instead.
+     */
+    protected <B> void load(Observable<B> request, Action1<B> show) {
+        addSubscrebe(request.compose(RxUtil.<B>rxSchedulerHelper())
+                .subscribe(show, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    }
+                }));
     }
 
     @Override

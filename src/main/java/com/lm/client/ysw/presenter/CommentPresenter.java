@@ -4,7 +4,6 @@ import com.lm.client.ysw.base.RxPresenter;
 import com.lm.client.ysw.model.bean.CommentBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.CommentContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -24,18 +23,11 @@ public class CommentPresenter extends RxPresenter<CommentContract.View> implemen
 
     @Override
     public void getCommentData(int id, String kind) {
-        addSubscrebe(mRetrofitHelper.fetchCommentInfo(id, kind)
-                .compose(RxUtil.<CommentBean>rxSchedulerHelper())
-                .subscribe(new Action1<CommentBean>() {
-                    @Override
-                    public void call(CommentBean commentBean) {
-                        mView.showContent(commentBean);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchCommentInfo(id, kind), new Action1<CommentBean>() {
+            @Override
+            public void call(CommentBean commentBean) {
+                mView.showContent(commentBean);
+            }
+        });
     }
 }

@@ -5,7 +5,6 @@ import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.DailyContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -27,18 +26,11 @@ public class DailyPresenter extends RxPresenter<DailyContract.View> implements D
 
     @Override
     public void getDailyData(String date) {
-        addSubscrebe(mRetrofitHelper.fetchDailyListInfo(date)
-                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
-                .subscribe(new Action1<ArticleListBean>() {
-                    @Override
-                    public void call(ArticleListBean articleListBean) {
-                        mView.showContent(articleListBean);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchDailyListInfo(date), new Action1<ArticleListBean>() {
+            @Override
+            public void call(ArticleListBean articleListBean) {
+                mView.showContent(articleListBean);
+            }
+        });
     }
 }

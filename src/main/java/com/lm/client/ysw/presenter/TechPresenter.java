@@ -4,7 +4,6 @@ import com.lm.client.ysw.base.RxPresenter;
 import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.TechContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -24,18 +23,11 @@ public class TechPresenter extends RxPresenter<TechContract.View> implements Tec
 
     @Override
     public void getTechData(String type) {
-        addSubscrebe(mRetrofitHelper.fetchTechListInfo(type)
-                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
-                .subscribe(new Action1<ArticleListBean>() {
-                    @Override
-                    public void call(ArticleListBean articleListBean) {
-                        mView.showContent(articleListBean);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchTechListInfo(type), new Action1<ArticleListBean>() {
+            @Override
+            public void call(ArticleListBean articleListBean) {
+                mView.showContent(articleListBean);
+            }
+        });
     }
 }

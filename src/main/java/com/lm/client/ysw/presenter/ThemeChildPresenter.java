@@ -5,7 +5,6 @@ import com.lm.client.ysw.model.bean.ArticleListBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.ThemeChildContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -27,18 +26,11 @@ public class ThemeChildPresenter extends RxPresenter<ThemeChildContract.View> im
 
     @Override
     public void getThemeChildData(int id) {
-        addSubscrebe(mRetrofitHelper.fetchThemeChildListInfo(id)
-                .compose(RxUtil.<ArticleListBean>rxSchedulerHelper())
-                .subscribe(new Action1<ArticleListBean>() {
-                    @Override
-                    public void call(ArticleListBean articleListBean) {
-                        mView.showContent(articleListBean);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchThemeChildListInfo(id), new Action1<ArticleListBean>() {
+            @Override
+            public void call(ArticleListBean articleListBean) {
+                mView.showContent(articleListBean);
+            }
+        });
     }
 }

@@ -4,7 +4,6 @@ import com.lm.client.ysw.base.RxPresenter;
 import com.lm.client.ysw.model.bean.WelcomeBean;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.WelcomeContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -24,18 +23,11 @@ public class WelcomePresenter extends RxPresenter<WelcomeContract.View> implemen
 
     @Override
     public void getWelcomeData() {
-        addSubscrebe(mRetrofitHelper.fetchWelcomeInfo()
-                .compose(RxUtil.<WelcomeBean>rxSchedulerHelper())
-                .subscribe(new Action1<WelcomeBean>() {
-                    @Override
-                    public void call(WelcomeBean welcomeBean) {
-                        mView.showContent(welcomeBean);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchWelcomeInfo(), new Action1<WelcomeBean>() {
+            @Override
+            public void call(WelcomeBean welcomeBean) {
+                mView.showContent(welcomeBean);
+            }
+        });
     }
 }

@@ -6,7 +6,6 @@ import com.lm.client.ysw.model.bean.RealmLikeBean;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
 import com.lm.client.ysw.presenter.contract.ZhihuDetailContract;
-import com.lm.client.ysw.util.RxUtil;
 
 import javax.inject.Inject;
 
@@ -34,21 +33,14 @@ public class ZhihuDetailPresenter extends RxPresenter<ZhihuDetailContract.View> 
 
     @Override
     public void getDetailData(int id) {
-        addSubscrebe(mRetrofitHelper.fetchDetailInfo(id)
-                .compose(RxUtil.<ArticleDetailBean>rxSchedulerHelper())
-                .subscribe(new Action1<ArticleDetailBean>() {
-                    @Override
-                    public void call(ArticleDetailBean articleDetailBean) {
-                        mData = articleDetailBean;
-                        mView.showContent(articleDetailBean);
-                        mView.setLikeButtonState(mRealmHelper.queryLikeId(String.valueOf(articleDetailBean.getId())));
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        mView.showError("数据加载失败ヾ(≧Д≦)ノ");
-                    }
-                }));
+        load(mRetrofitHelper.fetchDetailInfo(id), new Action1<ArticleDetailBean>() {
+            @Override
+            public void call(ArticleDetailBean articleDetailBean) {
+                mData = articleDetailBean;
+                mView.showContent(articleDetailBean);
+                mView.setLikeButtonState(mRealmHelper.queryLikeId(String.valueOf(articleDetailBean.getId())));
+            }
+        });
     }
 
     @Override
