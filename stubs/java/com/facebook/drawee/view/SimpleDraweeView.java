@@ -1,10 +1,12 @@
 /*
- * Stand-in for Fresco's SimpleDraweeView. Fresco's image pipeline by default keeps fetched bytes in
- * native memory through its own native libraries (loaded with SoLoader); those are built for
- * Android's ABIs and do not load on the JVM that runs the app under Robolectric, so the served
- * package cannot be used there. This is an ImageView whose setImageURI fetches an http(s) picture
- * over HttpURLConnection on a background thread and shows it on the main thread; other URIs (file,
- * content, resource) are shown as ImageView shows them.
+ * Stand-in for Fresco's SimpleDraweeView. Tried with the served com.facebook.fresco 1.13.0 under
+ * Robolectric (x86): Fresco.initialize fails in SoLoader (no native library folder); with one
+ * faked, the pipeline cannot load libimagepipeline.so and the request never ends; with Java-heap
+ * buffers instead, decoding fails under Robolectric's default graphics; only native graphics mode
+ * shows the picture, which the tests cannot rely on for Arm and x86 alike. So this is an
+ * ImageView whose setImageURI fetches an http(s) picture over HttpURLConnection on a background
+ * thread and shows it on the main thread; other URIs (file, content, resource) are shown as
+ * ImageView shows them.
  */
 package com.facebook.drawee.view;
 
