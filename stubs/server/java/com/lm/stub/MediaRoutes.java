@@ -7,7 +7,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The stub's signatures for videos and documents (getAuthorizationByUser) and the files behind them.
  * The answer is the query the client appends to the file's URL ("sign=..."), an HMAC of the file,
- * its kind and the user's session; a wrong name/psw/session gets an empty answer (no signature).
+ * its kind and the user's session; a wrong name/psw/session, or a name that is no file of the
+ * bucket (a local path), gets an empty answer (no signature).
  * The files themselves are served by CosBucket.
  */
 public class MediaRoutes {
@@ -16,7 +17,8 @@ public class MediaRoutes {
 
     public static void register(final StubServer s) {
         s.on("/server/index/getAuthorizationByUser", req -> {
-            if (s.data.user(req) == null || req.get("filename") == null) {
+            String file = req.get("filename");
+            if (s.data.user(req) == null || file == null || !file.matches("http://[^/]+\\.cos\\.[^/]+\\.myqcloud\\.com/.+")) {
                 return StubServer.Reply.text("");
             }
             Mac mac = Mac.getInstance("HmacSHA1");

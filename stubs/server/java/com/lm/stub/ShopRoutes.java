@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * The stub's live and ability courses, their comments, purchase checks, orders and the users'
  * learning materials. Nothing here ever marks an item bought: an order stays unpaid (the payment
- * is a billing service that cannot be had); only tests call markBought.
+ * is a billing service that cannot be had); only the tests record a purchase.
  */
 public class ShopRoutes {
 
@@ -150,11 +150,11 @@ public class ShopRoutes {
         });
     }
 
-    /** The order with the name and price of its course (live and ability courses are known here). */
+    /** The order with the name and price of its course, from the table its type names (1: on-demand). */
     private static JsonObject describe(StubServer s, JsonObject order) {
         JsonObject out = order.deepCopy();
         String id = order.get("courseId").getAsString();
-        JsonObject course = "1".equals(order.get("type").getAsString()) ? null : s.data.find("livecourses", "id", id);
+        JsonObject course = s.data.find("1".equals(order.get("type").getAsString()) ? "courses" : "livecourses", "id", id);
         out.addProperty("name", course == null ? "课程" + id : course.get("name").getAsString());
         out.addProperty("price", course == null ? "" : course.get("price").getAsString());
         return out;

@@ -94,13 +94,4 @@ public class StubData {
         }
         return false;
     }
-
-    /** Records a purchase. Nothing in the app's reach calls this: only the tests do. */
-    public synchronized void markBought(String uname, String kind, String itemId) {
-        JsonObject p = new JsonObject();
-        p.addProperty("uname", uname);
-        p.addProperty("kind", kind);
-        p.addProperty("itemid", itemId);
-        table("purchases").add(p);
-    }
 }

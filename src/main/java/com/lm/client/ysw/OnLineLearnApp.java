@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lm.client.ysw.di.component.AppComponent;
 import com.lm.client.ysw.model.db.RealmHelper;
 import com.lm.client.ysw.model.http.RetrofitHelper;
@@ -18,6 +19,11 @@ import java.util.List;
  * keeps the open screens so that the app can be left at once.
  */
 public class OnLineLearnApp extends Application {
+
+    static {
+        // Glide keeps its request under its own id, as the lists keep a picture's URL in the view's tag.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     private static OnLineLearnApp instance;
     private static AppComponent appComponent;

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import com.lm.client.ysw.R;
 import com.lm.client.ysw.component.ImageLoader;
 import com.lm.client.ysw.model.bean.ListItemBean;
-import com.lm.client.ysw.ui.main.activity.LiveCourseActivity;
+import com.lm.client.ysw.ui.main.activity.UpgrateCourseActivity;
 import com.lm.client.ysw.widget.SquareImageView;
 
 import java.util.List;
 
 /**
- * Adapter for a list of course items; tapping a row opens LiveCourseActivity for that item.
+ * Adapter for a list of course items; tapping a row opens UpgrateCourseActivity for that item.
  */
 public class UpgrateListAdapter extends RecyclerView.Adapter<UpgrateListAdapter.ViewHolder> {
 
@@ -71,7 +71,7 @@ public class UpgrateListAdapter extends RecyclerView.Adapter<UpgrateListAdapter.
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mContext,
-                        LiveCourseActivity.class);
+                        UpgrateCourseActivity.class);
                 // The item is looked up by the holder's current position at click time; a holder
                 // that is no longer attached returns NO_POSITION (-1) and the get call would
                 // throw.

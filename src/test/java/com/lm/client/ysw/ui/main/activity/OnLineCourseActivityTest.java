@@ -62,7 +62,7 @@ public class OnLineCourseActivityTest extends AppTestBase {
     }
 
     @Test
-    public void detailShowsTheCourseAndItsLessonsAndTheBuyButtonOrdersIt() throws Exception {
+    public void detailShowsTheCourseAndItsLessonsAndBuyingAsksToLogIn() throws Exception {
         OnLineCourseActivity a = open("2");
         assertEquals("幼儿心理学基础", ((TextView) a.findViewById(R.id.textViewCoursrName)).getText().toString());
         assertEquals("199元", ((TextView) a.findViewById(R.id.textViewPrice)).getText().toString());
@@ -78,12 +78,6 @@ public class OnLineCourseActivityTest extends AppTestBase {
 
         a.findViewById(R.id.buttonBuy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        login();
-        a.findViewById(R.id.buttonBuy).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent buy = shadowOf(a).getNextStartedActivity();
-        assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(stub.data.find("orders", "courseId", "2").get("orno").getAsString(), buy.getStringExtra("orno"));
     }
 
     @Test
@@ -93,7 +87,7 @@ public class OnLineCourseActivityTest extends AppTestBase {
         assertNull(click(a, "103", R.id.imageshipin));
         assertTrue(ShadowToast.showedToast("非免费章节，尚未登录，请购买课程"));
 
-        stub.data.markBought("student", "1", "2");
+        markBought("student", "1", "2");
         OnLineCourseActivity bought = open("2");
         waitFor(() -> bought.findViewById(R.id.llbuy).getVisibility() == View.GONE);
         assertEquals(BUCKET + "video/lesson2.mp4", click(bought, "103", R.id.imageshipin).getStringExtra("url"));

@@ -59,7 +59,7 @@ public class ShopListsTest extends AppTestBase {
         tab(a, R.id.tl_2, 2);
         assertEquals(1, count(a, R.id.rv_upgrate_list));
         row(a, R.id.rv_upgrate_list, 0).performClick();
-        assertEquals("LiveCourseActivity:2", started(a, "id"));
+        assertEquals("UpgrateCourseActivity:2", started(a, "id"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SourceActivityTest extends AppTestBase {
         row(a, LIST, 0).performClick();
         waitFor(() -> "尚未购买该资料".equals(ShadowToast.getTextOfLatestToast()));
 
-        stub.data.markBought("student", "3", "3");
+        markBought("student", "3", "3");
         row(a, LIST, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("VideoPlayActivity:http://ysw-1250000000.cos.ap-guangzhou.myqcloud.com/video/lesson1.mp4", started(a, "url"));

@@ -187,7 +187,7 @@ public class TestCentreTest extends AppTestBase {
         ((View) lv.getAdapter().getItem(1)).performClick();
         waitFor(() -> "资源访问失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(list).getNextStartedActivity());
-        stub.data.markBought("student", "test", "103");
+        markBought("student", "test", "103");
         ((View) lv.getAdapter().getItem(1)).performClick();
         assertEquals("103", started(list).getStringExtra("id"));
     }
