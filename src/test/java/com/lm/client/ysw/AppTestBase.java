@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lm.client.ysw.ui.main.activity.MainActivity;
+import com.lm.client.ysw.ui.main.activity.MineActivity;
 import com.lm.stub.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -83,8 +86,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Opens the screen that the activity started last, with that intent. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+    /** Opens the screen that the activity started last (waiting for a start that a server answer makes), with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -99,6 +103,15 @@ public abstract class AppTestBase {
         list.layout(0, 0, 480, 800);
         list.getChildAt(i).performClick();
         return next(main, screen);
+    }
+
+    /** Starts the app at 我的 (MineActivity) and taps its row with this text. */
+    public static <T extends Activity> T fromMine(String row, Class<T> screen) throws Exception {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return next(mine, screen);
     }
 
     /** Runs the main looper, where the app's network callbacks land, until cond holds (10 s at most). */

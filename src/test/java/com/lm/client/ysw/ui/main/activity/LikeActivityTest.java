@@ -15,11 +15,9 @@ import com.lm.client.ysw.R;
 import com.lm.client.ysw.model.bean.RealmLikeBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import io.realm.Realm;
 
@@ -38,12 +36,8 @@ public class LikeActivityTest extends AppTestBase {
     }
 
     /** 我的 → 我的喜欢. */
-    static LikeActivity likes() {
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        ArrayList<View> entry = new ArrayList<>();
-        mine.getWindow().getDecorView().findViewsWithText(entry, "我的喜欢", View.FIND_VIEWS_WITH_TEXT);
-        entry.get(0).performClick();
-        return next(mine, LikeActivity.class);
+    static LikeActivity likes() throws Exception {
+        return fromMine("我的喜欢", LikeActivity.class);
     }
 
     /** The favourites list, laid out. */
