@@ -194,9 +194,8 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
                 String JsonResult = response.body().string();
 
                 try {
-                    // The data is cleared before parsing. If parsing then throws, the data stays
-                    // null and no message is sent.
-                    sectionListBean.setData(null);
+                    // The list is replaced only once parsed, so a tab chosen meanwhile on the main
+                    // thread still filters a whole list. If parsing throws, no message is sent.
                     JSONArray JsonArray = new JSONArray(JsonResult);
                     List<SectionListBean.DataBean> newsBeanList = new ArrayList<>();
                     for (int i = 0; i < JsonArray.length(); i++) {

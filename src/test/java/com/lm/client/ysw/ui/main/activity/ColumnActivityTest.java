@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.lm.client.ysw.AppTestBase;
 import com.lm.client.ysw.R;
+import com.lm.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ColumnActivityTest extends AppTestBase {
 
@@ -45,5 +48,21 @@ public class ColumnActivityTest extends AppTestBase {
         Intent course = shadowOf(a).getNextStartedActivity();
         assertEquals(OnLineCourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("3", course.getStringExtra("id"));
+    }
+
+    @Test
+    public void aBrokenCourseAnswerLeavesTheTabsWorkingOnAnEmptyList() throws Exception {
+        AtomicBoolean served = new AtomicBoolean();
+        stub.on("/server/index/getonlinecourse", req -> {
+            served.set(true);
+            return StubServer.Reply.text("服务器忙");
+        });
+        ColumnActivity a = Robolectric.buildActivity(ColumnActivity.class, new Intent().putExtra("flag", "1")).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) a.findViewById(R.id.fragment_classcontainer)).getChildAt(0);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tl_2)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 3 && served.get());
+        Thread.sleep(300);
+        tabs.getChildAt(1).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
