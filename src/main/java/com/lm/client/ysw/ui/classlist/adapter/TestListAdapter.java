@@ -71,9 +71,10 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
         // NumberFormatException while binding.
         int mokuaid = mList.get(position).getMokuaiID();
         int classid= Integer.parseInt(mList.get(position).getID());
-        // Both ids negative marks a heading row: only the second text view is shown, and no click
-        // listener is set here.
+        // Both ids negative marks a heading row: only the second text view is shown, and the row
+        // view drops the click listener of the module or paper it may have shown before.
         if (classid < 0&&mokuaid<0) {
+            holder.itemView.setOnClickListener(null);
             holder.tvZhangJie.setText(mList.get(position).getTitle());
             holder.tvTitle.setVisibility(View.INVISIBLE);
             holder.tvZhangJie.setVisibility(View.VISIBLE);

@@ -135,6 +135,24 @@ public class TestCentreTest extends AppTestBase {
     }
 
     @Test
+    public void aHeadingOpensNothingAfterItsRowViewShowedAModuleOnAnotherTab() throws Exception {
+        TestActivity a = fromHome(3, TestActivity.class);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_test_list);
+        waitFor(() -> CLASS1.equals(rows(rv)));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tl_2)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        assertEquals("#第一章 中学教育学", rows(rv).get(0));
+        row(rv, 0).performClick();
+        tabs.getChildAt(0).performClick();
+        assertEquals(CLASS1, rows(rv));
+        row(rv, 0).performClick();
+        row(rv, 4).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        row(rv, 1).performClick();
+        assertEquals("11", next(a, TestListActivity.class).getIntent().getStringExtra("mokuaiid"));
+    }
+
+    @Test
     public void aModuleRowListsThatModulesPapersWithTheFreeFlag() throws Exception {
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_test_list);
