@@ -1,7 +1,8 @@
 package com.lm.client.ysw;
 
 /**
- * Server answers kept for the life of the process, as JSON text; empty until first loaded.
+ * Server answers kept for the life of the process (the user's materials until log out), as JSON
+ * text; empty until first loaded.
  */
 public class AppInfo {
 

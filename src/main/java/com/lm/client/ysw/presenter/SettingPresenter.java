@@ -1,5 +1,6 @@
 package com.lm.client.ysw.presenter;
 
+import com.lm.client.ysw.AppInfo;
 import com.lm.client.ysw.OnLineLearnApp;
 import com.lm.client.ysw.UserInfo;
 import com.lm.client.ysw.base.RxPresenter;
@@ -58,6 +59,8 @@ public class SettingPresenter extends RxPresenter<SettingContract.View> implemen
         user.setuserToken(null);
         user.setAPPId(null);
         user.writeToCache(OnLineLearnApp.getInstance());
+        // The materials list is the logged-out user's own; the next user loads theirs.
+        AppInfo.GetSourceList = "";
         mView.onLogoutSuccess();
     }
 }

@@ -49,11 +49,18 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
         this.mRetrofitHelper = retrofitHelper;
         mHandler = new Handler() {
             @Override
+            @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 if(msg.what==0)
-                {  ChangeType(nfirsttype);
+                {  if (msg.obj != null) {
+                        wxItemBeenList = (List<ListItemBean>) msg.obj;
+                    }
+                    ChangeType(nfirsttype);
 
+                }
+                else if (mView != null) {
+                    mView.showError("数据加载失败ヽ(≧Д≦)ノ");
                 }
 
             }
@@ -67,7 +74,10 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
 
     // Shows one entry per type within the given class; -1 means the class of the first item.
     public void ChangeType(int nT)
-    {  int nt=nT;
+    {  if (mView == null) {
+            return;
+        }
+        int nt=nT;
         if(nt==-1 && !wxItemBeenList.isEmpty()) {
             nt= wxItemBeenList.get(0).getClassID();
         }
@@ -144,14 +154,14 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
                 @Override
                 public void onFailure(Request request, IOException e) {
                     System.out.println(e.toString());
+                    mHandler.sendEmptyMessage(1);
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
                     final String  strResult = response.body().string();
-                    AppInfo.GetSourceList=strResult;
                     try {
-                        wxItemBeenList.clear();
+                        List<ListItemBean> itemList = new ArrayList<ListItemBean>();
                         JSONArray jsonArray=new JSONArray(strResult);
 
                         for (int i=0;i<jsonArray.length();i++)
@@ -161,6 +171,7 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
                             listItemBean.setID(arrInt.getString("id"));
                             listItemBean.setTitle(arrInt.getString("name"));
                             listItemBean.setUrl(arrInt.getString("doc"));
+                            listItemBean.setUrl2(arrInt.getString("doc2"));
 
                             listItemBean.setType(arrInt.getInt("sid"));
                             listItemBean.setPicUrl(arrInt.getString("sname"));
@@ -170,19 +181,21 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
                             listItemBean.setClassID(arrInt.getInt("classid"));
                             listItemBean.setIsFolder(arrInt.getInt("isc"));
 
-                            wxItemBeenList.add(listItemBean);
+                            itemList.add(listItemBean);
 
                         }
+                        // Kept only once it reads as a list, so a broken answer is asked for again.
+                        AppInfo.GetSourceList=strResult;
 
                         Message message = new Message();
                         message.what = 0;
-                        message.obj = null;
+                        message.obj = itemList;
                         if (mHandler!=null) {
                             mHandler.sendMessage(message);
                         }
                     }catch (JSONException e)
                     {  e.printStackTrace();
-
+                        mHandler.sendEmptyMessage(1);
                     }
 
                 }

@@ -8,12 +8,23 @@ import static com.lm.client.ysw.ui.main.activity.ShopListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
 import com.lm.client.ysw.AppTestBase;
 import com.lm.client.ysw.R;
+import com.lm.client.ysw.UserInfo;
+import com.lm.stub.ShopRoutes;
+import com.lm.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SourceActivityTest extends AppTestBase {
 
@@ -51,5 +62,66 @@ public class SourceActivityTest extends AppTestBase {
         row(a, LIST, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("VideoPlayActivity:http://ysw-1250000000.cos.ap-guangzhou.myqcloud.com/video/lesson1.mp4", started(a, "url"));
+    }
+
+    @Test
+    public void aBrokenListAnswerIsAskedForAgainOnTheNextVisit() throws Exception {
+        login();
+        AtomicBoolean served = new AtomicBoolean();
+        stub.on("/server/index/GetSourceList", req -> {
+            served.set(true);
+            return StubServer.Reply.text("服务器忙");
+        });
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> served.get() && tab(a, R.id.tl_23, 0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(a, LIST));
+
+        ShopRoutes.register(stub); // the server answers as it should again
+        SourceActivity again = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> count(again, LIST) == 3);
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsIsNoCrashWhenItArrives() throws Exception {
+        login();
+        CountDownLatch held = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        stub.on("/server/index/GetSourceList", req -> {
+            held.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return StubServer.Reply.json("[]");
+        });
+        ActivityController<SourceActivity> c = Robolectric.buildActivity(SourceActivity.class).setup();
+        waitFor(() -> tab(c.get(), R.id.tl_23, 0));
+        c.pause().stop().destroy();
+        held.countDown();
+        waitFor(answered::get);
+        Thread.sleep(300);
+        // the answer reaches a presenter whose screen is gone
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theNextUserAfterALogOutSeesTheirOwnMaterials() throws Exception {
+        login();
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> count(a, LIST) == 3);
+        fromMine("设置", SetActivity.class).findViewById(R.id.tv_setting_logout).performClick();
+
+        JsonObject teacher = StubServer.GSON.fromJson("{uname: teacher, password: '654321'}", JsonObject.class);
+        JsonObject source = stub.data.find("sources", "id", "1").deepCopy();
+        source.addProperty("uname", "teacher");
+        synchronized (stub.data) {
+            stub.data.table("users").add(teacher);
+            stub.data.table("sources").add(source);
+        }
+        UserInfo.getInstance().setUserName("teacher");
+        UserInfo.getInstance().setUserPsw("654321");
+        UserInfo.getInstance().setSession(stub.data.login("teacher", "654321").get("session").getAsLong());
+        SourceActivity b = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> count(b, LIST) == 1);
+        assertEquals("课件", text(row(b, LIST, 0), R.id.tv_wechat_item_title));
     }
 }
