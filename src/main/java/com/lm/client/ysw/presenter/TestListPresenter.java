@@ -50,8 +50,12 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
         mRetrofitHelper = retrofitHelper;
         mHandler=new Handler(){
             @Override
+            @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
+                if (msg.obj != null) {
+                    wxItemBeenList = (List<ListItemBean>) msg.obj;
+                }
                 ChangeType(-1);
             }
         };
@@ -59,7 +63,10 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
 
     public void ChangeType(int classID)
     {
-        if(classID==-1)
+        if (mView == null) {
+            return;
+        }
+        if(classID==-1 && (nClassID!=-1 || !wxItemBeenList.isEmpty()))
         classID=nClassID!=-1?nClassID:wxItemBeenList.get(0).getClassID();
         nClassID=classID;
         wxItemListType.clear();
@@ -167,7 +174,7 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
                 public void onResponse(Response response) throws IOException {
                     String jsonData = response.body().string();
                     try {
-                        wxItemBeenList.clear();
+                        List<ListItemBean> itemList = new ArrayList<>();
                         JSONArray jsonArray = new JSONArray(jsonData);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject subObj = jsonArray.getJSONObject(i);
@@ -183,12 +190,12 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
                             item.setTestID(subObj.getInt("id"));
                             item.setzjflID(subObj.getInt("zjfl"));
                             item.setunitprice(subObj.getString("price"));
-                            wxItemBeenList.add(item);
+                            itemList.add(item);
                         }
                         AppInfo.GetTestList=jsonData;
                         Message message = new Message();
                         message.what = 0;
-                        message.obj = null;
+                        message.obj = itemList;
                         if (mHandler != null) {
                             mHandler.sendMessage(message);
                         }

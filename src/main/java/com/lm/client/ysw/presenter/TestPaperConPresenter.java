@@ -57,7 +57,9 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
             @Override
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
-                mView.showContent(wxItemBeenList);
+                if (mView != null) {
+                    mView.showContent(wxItemBeenList);
+                }
             }
         };
     }
@@ -90,6 +92,7 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
             public void onResponse(Response response) throws IOException {
                 String jsonData = response.body().string();
                 try {
+                    wxItemBeenList.clear();
                     JSONArray jsonArray = new JSONArray(jsonData);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject subObj = jsonArray.getJSONObject(i);
@@ -108,13 +111,8 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
                             item.setType(2);
                         wxItemBeenList.add(item);
                     }
+                    // The questions are shown once the answer request has filled in their answers.
                     getListAnswerData();
-                    Message message = new Message();
-                    message.what = 0;
-                    message.obj = null;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -139,6 +137,7 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
             @Override
             public void onFailure(Request request, IOException e) {
                 System.out.println(e.toString());
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -178,6 +177,7 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
                     mHandler.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });

@@ -50,8 +50,17 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
         mRetrofitHelper = retrofitHelper;
         mHandler = new Handler() {
             @Override
+            @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
+                if (mView == null) {
+                    return;
+                }
+                if (msg.what != 0) {
+                    mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    return;
+                }
+                wxItemBeenList = (List<ListItemBean>) msg.obj;
                 mView.showContent(wxItemBeenList);
             }
         };
@@ -76,6 +85,7 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
             @Override
             public void onFailure(Request request, IOException e) {
                 System.out.println(e.toString());
+                mHandler.sendEmptyMessage(1);
             }
 
             @Override
@@ -83,6 +93,7 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
                 //获取服务器的数据
                 String res = response.body().string();
                 try {
+                    List<ListItemBean> itemList = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(res);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
@@ -120,16 +131,17 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
 
 
 
-                        wxItemBeenList.add(item);
+                        itemList.add(item);
                     }
 
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.obj = null;
+                    msg.obj = itemList;
                     if (mHandler != null)
                         mHandler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
 
             }
