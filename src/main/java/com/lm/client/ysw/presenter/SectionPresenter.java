@@ -50,6 +50,13 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
             @Override
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
+                if (mView == null) {
+                    return;
+                }
+                if (msg.what != 0) {
+                    mView.showError("数据加载失败ヾ(≧Д≦)ノ");
+                    return;
+                }
 
                 mView.showContent(sectionListBean);
                 // After the full list is shown, the view is immediately shown again filtered as
@@ -68,9 +75,9 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
     public void ChangeType(int type, int course) {
         mType = type;
         mCourse = course;
-        // An empty list returns early. This also keeps the get(0) lookup in the neither-filter
-        // branch from going out of range.
-        if (sectionListBean.getData().size() <= 0) {
+        // An empty list (or a view already gone) returns early. This also keeps the get(0) lookup
+        // in the neither-filter branch from going out of range.
+        if (mView == null || sectionListBean.getData().size() <= 0) {
             return;
         }
         if (type == -1 || course == -1) {
@@ -178,8 +185,8 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
 
     @Override
     public void getSectionData(String flag) {
-        // The request is sent asynchronously, so this method returns before any data arrives. On
-        // failure it only prints the error, and the view is not updated.
+        // The request is sent asynchronously, so this method returns before any data arrives. A
+        // failed request or answer is shown to the view as an error.
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url("http://course-host.example/server/index/getonlinecourse?flag="+flag).build();
 
@@ -187,6 +194,7 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
             @Override
             public void onFailure(Request request, IOException e) {
                 System.out.println(e.toString());
+                mHandler.sendEmptyMessage(1);
             }
 
             @Override
@@ -195,7 +203,7 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
 
                 try {
                     // The list is replaced only once parsed, so a tab chosen meanwhile on the main
-                    // thread still filters a whole list. If parsing throws, no message is sent.
+                    // thread still filters a whole list. If parsing throws, the error is sent.
                     JSONArray JsonArray = new JSONArray(JsonResult);
                     List<SectionListBean.DataBean> newsBeanList = new ArrayList<>();
                     for (int i = 0; i < JsonArray.length(); i++) {
@@ -232,6 +240,7 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         });
