@@ -100,7 +100,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
     @Override
     protected void initInject()
     {
-        // 0 拍照, 1 显示上传进度, 2 上传结束, 3 提交成功, 4 查看图片, 5 询问加载本地答案, 6 刷新条目
+        // 0 拍照, 1 显示上传进度, 2 上传结束, 3 提交成功, 4 查看图片, 5 询问加载本地答案, 6 刷新条目, 7 提交失败
         mHandler = new Handler()
         {
             public void dispatchMessage(Message msg) {
@@ -183,6 +183,11 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                      String sUrl = MainFragment.mList.get(msg.arg1).getPicUrl();
                      Bitmap b = MainFragment.mList.get(msg.arg1).getBmp();
                     MainFragment.UpdateItemPosInfo(msg.arg1,b,sUrl,sTrue,sFalse,sTitle,sRight);
+                }
+                else if(msg.what==7)
+                {
+                    UIUtils.showToast("提交失败，请重试");
+                    findViewById(R.id.uploadtext).setEnabled(true);
                 }
             }
         };
@@ -277,7 +282,6 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                             btn.setEnabled(false);
                             UIUtils.showToast("正在提交请稍后");
                             UpLoadAnswer();
-                            deleteFromSDCard(TestPaperActivity.this, "answer"+sPaperID+ ".txt");
                         }
                     });
                     builder.show();
@@ -470,6 +474,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                 @Override
                 public void onFailure(Request request, IOException e) {
                     System.out.println(e.toString());
+                    mHandler.sendEmptyMessage(7);
                 }
 
                 @Override
@@ -480,6 +485,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                         String state = list.getString("statues");
                         if(state.equals("0"))
                         {
+                            deleteFromSDCard(TestPaperActivity.this, "answer"+sPaperID+ ".txt");
                             Message msg = new Message();
                             msg.what = 3;
                             msg.obj = null;
@@ -487,8 +493,13 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
                                 mHandler.sendMessage(msg);
                             }
                         }
+                        else
+                        {
+                            mHandler.sendEmptyMessage(7);
+                        }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             });
@@ -649,13 +660,18 @@ private   Uri    ImageUri;
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException,
                                CosXmlServiceException serviceException) {
-                AlertDialog.Builder mLoginFailDialog = new
-                        AlertDialog.Builder(TestPaperActivity.this);
-                mLoginFailDialog.setTitle("提示");
-                mLoginFailDialog.setMessage("上传文件到服务器失败!");
-                mLoginFailDialog.setIcon(R.mipmap.ic_launcher);
-                mLoginFailDialog.create().show();
-                deleteSingleFile(filepath);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog.Builder mLoginFailDialog = new
+                                AlertDialog.Builder(TestPaperActivity.this);
+                        mLoginFailDialog.setTitle("提示");
+                        mLoginFailDialog.setMessage("上传文件到服务器失败!");
+                        mLoginFailDialog.setIcon(R.mipmap.ic_launcher);
+                        mLoginFailDialog.create().show();
+                        deleteSingleFile(filepath);
+                    }
+                });
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = null;

@@ -149,6 +149,9 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                     intent.setClass(mContext,ImagePlayActivity.class);
                     intent.putExtra("url", MainFragment.mList.get(msg.arg1).getPicUrl());
                     mContext.startActivity(intent);
+                }else if(msg.what == 5) {
+                    UIUtils.showToast("提交失败，请重试");
+                    findViewById(R.id.uploadtext).setEnabled(true);
                 }
             }
         };
@@ -286,6 +289,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                 @Override
                 public void onFailure(Request arg0, IOException arg1) {
                     System.out.println(arg1.toString());
+                    mHandler.sendEmptyMessage(5);
                 }
                 @Override
                 public void onResponse(Response repo) throws IOException {
@@ -300,9 +304,12 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                             message.obj = null;
                             if(mHandler != null)
                                 mHandler.sendMessage(message);
+                        }else {
+                            mHandler.sendEmptyMessage(5);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(5);
                     }
                 }
             });
@@ -351,7 +358,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
 
                     String strID1 = getRandomFileName();
                     String entryName = getEntryName(filePath);
-                    String suffix = getEntryName(entryName);
+                    String suffix = entryName.substring(entryName.lastIndexOf(".") + 1);
                     entryName = strID1+"."+suffix;
 
                     upload("YOUR_BUCKET",
@@ -465,13 +472,18 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(TestPaperConActivity.this);
-                builder.setTitle("提示");
-                builder.setMessage("上传文件到服务器失败!");
-                builder.setIcon(R.mipmap.ic_launcher);
-                builder.create().show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(TestPaperConActivity.this);
+                        builder.setTitle("提示");
+                        builder.setMessage("上传文件到服务器失败!");
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.create().show();
 
-                deleteSingleFile(filePath);
+                        deleteSingleFile(filePath);
+                    }
+                });
 
                 //需要通知主页面获取真正的图片
                 Message message = new Message();
