@@ -39,6 +39,7 @@ import com.lm.client.ysw.presenter.contract.MainContract;
 import com.lm.client.ysw.ui.main.activity.view.ButtomBtn;
 import com.lm.client.ysw.ui.main.fragment.SimpleCardFragment;
 import com.lm.client.ysw.ui.zhihu.fragment.ColumnFragment;
+import com.lm.client.ysw.ui.main.activity.util.UIUtils;
 import com.lm.client.ysw.util.ViewFindUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -133,7 +134,8 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 View decorView = getWindow().getDecorView();
-                // A value of 0 means both arrays are filled; any other value is ignored.
+                // A value of 0 means both arrays are filled; any other value means the types
+                // could not be loaded.
                 if (msg.what == 0) {
                     for (String title : mTitles) {
 
@@ -171,7 +173,7 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                         MainFragment.ChangeType(mYypeIds[0], -1);
                     }
                 }else {
-
+                    UIUtils.showToast("数据加载失败");
                 }
 
             }
@@ -215,8 +217,9 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // A failed request is only printed, which leaves the tab strip empty.
+                    // A failed request leaves the tab strip empty, and the user is told.
                     System.out.println(e.toString());
+                    mHandler.sendEmptyMessage(1);
                 }
 
                 @Override
@@ -240,6 +243,7 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(1);
                     }
                 }
             });

@@ -35,6 +35,7 @@ import com.lm.client.ysw.presenter.MainPresenter;
 import com.lm.client.ysw.presenter.contract.MainContract;
 import com.lm.client.ysw.ui.classlist.fragment.SourceFragment;
 import com.lm.client.ysw.ui.main.fragment.SimpleCardFragment;
+import com.lm.client.ysw.ui.main.activity.util.UIUtils;
 import com.lm.client.ysw.util.ViewFindUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -113,9 +114,9 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                 // nothing, and then the tab setup below runs for what == 0.
                 super.dispatchMessage(msg);
                 View decor = getWindow().getDecorView();
-                if (msg.what == 0) {
-                    // Reads mYypeIds[0] unconditionally, so it expects at least one type to have
-                    // been parsed; the fragment gets the first id before any tab is selected.
+                if (msg.what == 0 && mYypeIds.length > 0) {
+                    // An empty type list builds no tabs; otherwise the fragment gets the first id
+                    // before any tab is selected.
                     MainFragment.SetFirstType(mYypeIds[0]);
                     // Titles are turned into pages in order, which keeps page i aligned with
                     // mTitles[i] and mYypeIds[i].
@@ -154,6 +155,8 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                         }
                     });
                     vp.setCurrentItem(0);
+                } else if (msg.what == 1) {
+                    UIUtils.showToast("数据加载失败");
                 }
             }
         };
@@ -204,9 +207,9 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
 
     /**
      * Two paths fill the same arrays: parse the JSON string already in AppInfo.gettypes, or fetch
-     * it and store it there first. Either path ends by sending message 0. On a JSONException
-     * nothing is sent, so no tabs appear, and any items parsed before the bad one stay in the
-     * arrays.
+     * it and store it there once it parsed. Either path ends by sending message 0. On a
+     * JSONException no tabs appear (a fetched body sends message 1, which tells the user), and any
+     * items parsed before the bad one stay in the arrays.
      */
     public void getTypeData(){
         if(AppInfo.gettypes.length()>0){
@@ -241,16 +244,13 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
             type.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // A failed request only prints the error; no message is sent and the tabs stay
-                    // empty.
+                    // A failed request prints the error and tells the user; the tabs stay empty.
                     System.out.println(e.toString());
+                    mHandler.sendEmptyMessage(1);
                 }
                 @Override
                 public void onResponse(final Response response) throws IOException {
                     String htmls = response.body().string();
-                    // The raw body is stored before parsing, so if it is non-empty, later calls
-                    // take the cached branch even when this body fails to parse.
-                    AppInfo.gettypes = htmls;
                     try{
                         JSONArray array3 = new JSONArray(htmls);
                         for (int i = 0; i < array3.length(); i++) {
@@ -260,6 +260,8 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                             mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
                             mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
                         }
+                        // Kept only once it parsed, so a bad body is fetched again on a later call.
+                        AppInfo.gettypes = htmls;
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = null;
@@ -268,6 +270,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(1);
                     }
                 }
             });

@@ -35,6 +35,7 @@ import com.lm.client.ysw.presenter.MainPresenter;
 import com.lm.client.ysw.presenter.contract.MainContract;
 import com.lm.client.ysw.ui.classlist.fragment.TestListMainFragment;
 import com.lm.client.ysw.ui.main.fragment.SimpleCardFragment;
+import com.lm.client.ysw.ui.main.activity.util.UIUtils;
 import com.lm.client.ysw.util.ViewFindUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -106,8 +107,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 View decor = getWindow().getDecorView();
-                // Only what == 0 is acted on; any other message passes through the base dispatch
-                // with no effect here.
+                // what == 0 builds the tabs; what == 1 tells the user the types could not be loaded.
                 if (msg.what == 0) {
                     for (String title : mTitles) {
                         mFragments.add(SimpleCardFragment.getInstance(title));
@@ -149,6 +149,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     if (mYypeIds.length > 0) {
                         MainFragment.ChangeType(mYypeIds[0]);
                     }
+                } else if (msg.what == 1) {
+                    UIUtils.showToast("数据加载失败");
                 }
             }
         };
@@ -203,7 +205,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
      * The cached branch parses on the calling thread; the network branch parses on OkHttp's worker
      * thread. Either ends with message 0. getString or getInt throw JSONException on a missing or
      * mistyped name or id; it is caught and printed, any earlier items stay in the arrays, and
-     * nothing is sent.
+     * message 0 is not sent (a fetched body sends message 1 instead).
      */
     public void getTypeData(){
         if(AppInfo.gettypes.length()>0){
@@ -239,9 +241,9 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
             type.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // On failure only the error text is printed; no message is sent and no tabs
-                    // are built.
+                    // On failure the error text is printed and the user is told; no tabs are built.
                     System.out.println(e.toString());
+                    mHandler.sendEmptyMessage(1);
                 }
                 @Override
                 public void onResponse(final Response response) throws IOException {
@@ -265,6 +267,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(1);
                     }
                 }
             });

@@ -213,9 +213,7 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
             return itemView;
         }
         public View getView(int position, View convertView, ViewGroup parent) {//生成一个view给系统显示用
-            if(convertView==null)
-                return itemViews[position];
-            return convertView;
+            return itemViews[position];
         }
     }
     void checkbuy(String ID,String type,final String CourseId,String user,String pass,String session) throws IOException {

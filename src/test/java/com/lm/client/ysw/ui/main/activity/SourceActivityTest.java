@@ -6,14 +6,20 @@ import static com.lm.client.ysw.ui.main.activity.ShopListsTest.started;
 import static com.lm.client.ysw.ui.main.activity.ShopListsTest.tab;
 import static com.lm.client.ysw.ui.main.activity.ShopListsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lm.client.ysw.AppTestBase;
 import com.lm.client.ysw.R;
+import com.lm.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SourceActivityTest extends AppTestBase {
 
@@ -51,5 +57,34 @@ public class SourceActivityTest extends AppTestBase {
         row(a, LIST, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("VideoPlayActivity:http://ysw-1250000000.cos.ap-guangzhou.myqcloud.com/video/lesson1.mp4", started(a, "url"));
+    }
+
+    @Test
+    public void aBrokenTypeAnswerIsAskedForAgainOnTheNextVisit() throws Exception {
+        AtomicInteger served = new AtomicInteger();
+        stub.on("/server/index/gettypes", req -> served.incrementAndGet() == 1
+                ? StubServer.Reply.text("服务器忙") : StubServer.Reply.json(stub.data.table("types")));
+        login();
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> served.get() == 1);
+        Thread.sleep(300);
+        assertFalse(tab(a, R.id.tl_23, 0));
+        SourceActivity again = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> tab(again, R.id.tl_23, 1) && count(again, LIST) == 2);
+    }
+
+    @Test
+    public void noTypesOpenTheScreenWithoutTabs() throws Exception {
+        AtomicInteger served = new AtomicInteger();
+        stub.on("/server/index/gettypes", req -> {
+            served.incrementAndGet();
+            return StubServer.Reply.json("[]");
+        });
+        login();
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> served.get() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab(a, R.id.tl_23, 0));
     }
 }
