@@ -6,6 +6,7 @@ import static com.lm.client.ysw.ui.main.activity.ShopListsTest.started;
 import static com.lm.client.ysw.ui.main.activity.ShopListsTest.tab;
 import static com.lm.client.ysw.ui.main.activity.ShopListsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SourceActivityTest extends AppTestBase {
 
@@ -123,5 +125,34 @@ public class SourceActivityTest extends AppTestBase {
         SourceActivity b = fromMine("我的作品", SourceActivity.class);
         waitFor(() -> count(b, LIST) == 1);
         assertEquals("课件", text(row(b, LIST, 0), R.id.tv_wechat_item_title));
+    }
+
+    @Test
+    public void aBrokenTypeAnswerIsAskedForAgainOnTheNextVisit() throws Exception {
+        AtomicInteger served = new AtomicInteger();
+        stub.on("/server/index/gettypes", req -> served.incrementAndGet() == 1
+                ? StubServer.Reply.text("服务器忙") : StubServer.Reply.json(stub.data.table("types")));
+        login();
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> served.get() == 1);
+        Thread.sleep(300);
+        assertFalse(tab(a, R.id.tl_23, 0));
+        SourceActivity again = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> tab(again, R.id.tl_23, 1) && count(again, LIST) == 2);
+    }
+
+    @Test
+    public void noTypesOpenTheScreenWithoutTabs() throws Exception {
+        AtomicInteger served = new AtomicInteger();
+        stub.on("/server/index/gettypes", req -> {
+            served.incrementAndGet();
+            return StubServer.Reply.json("[]");
+        });
+        login();
+        SourceActivity a = fromMine("我的作品", SourceActivity.class);
+        waitFor(() -> served.get() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab(a, R.id.tl_23, 0));
     }
 }
