@@ -1,5 +1,5 @@
 /*
- * The README's start command: starts the backend stub in this process, points the app's HTTP
+ * The README's start command: starts the backend stub in this process, points the app's HTTP and HTTPS
  * traffic at it, launches MainActivity under Robolectric (the app's host here) and prints what
  * the screen shows. Run with: mvn -q test -Dtest=StartApp
  */

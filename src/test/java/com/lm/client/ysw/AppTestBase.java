@@ -1,6 +1,8 @@
 package com.lm.client.ysw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,14 @@ public abstract class AppTestBase {
         user.setUserPsw("123456");
         user.setName("小明");
         user.setSession(session);
+    }
+
+    /** Checks that the app sent these requests, which carry the user's password, over TLS and never in the clear. */
+    protected void assertOverTls(String... requests) {
+        for (String hostPath : requests) {
+            assertTrue(hostPath + " over TLS", stub.seen.contains("https " + hostPath));
+            assertFalse(hostPath + " in the clear", stub.seen.contains("http " + hostPath));
+        }
     }
 
     /** Records at the stub that the user bought the item, as a payment would; nothing the app reaches can. */

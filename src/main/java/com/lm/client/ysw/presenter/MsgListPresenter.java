@@ -56,7 +56,7 @@ public class MsgListPresenter extends RxPresenter<WechatContract.View> implement
      */
     @Override
     public void getListData() {
-        String url = "http://www.course-server.example/server/index/getmymessage?name="
+        String url = "https://www.course-server.example/server/index/getmymessage?name="
                 + Uri.encode(UserInfo.getInstance().getUserName()) + "&psw=" + Uri.encode(UserInfo.getInstance()
                 .getUserPsw()) + "&session=" + String.valueOf(UserInfo.getInstance().getSession());
         Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());

@@ -137,7 +137,7 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
         }
         else {
             OkHttpClient client = new OkHttpClient();
-            String strurl = "http://www.source-server.example/server/index/GetSourceList?name=" + encodeParam(UserInfo.getInstance().getUserName()) + "&psw=" + encodeParam(UserInfo.getInstance().getUserPsw()) + "&session=" + String.valueOf(UserInfo.getInstance().getSession());
+            String strurl = "https://www.source-server.example/server/index/GetSourceList?name=" + encodeParam(UserInfo.getInstance().getUserName()) + "&psw=" + encodeParam(UserInfo.getInstance().getUserPsw()) + "&session=" + String.valueOf(UserInfo.getInstance().getSession());
             Request request = new Request.Builder().url(strurl).build();
             client.newCall(request).enqueue(new Callback() {
 

@@ -1,6 +1,7 @@
 package com.lm.client.ysw.presenter;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -72,9 +73,9 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
     public void getListData()
     {
         OkHttpClient client = new OkHttpClient();
-        String host = "http://www.learnsite.example/server/index/GetTestPaper?id="+Integer.toString(PaperID)+
-                "&name="+UserInfo.getInstance().getUserName()+
-                "&psw="+UserInfo.getInstance().getUserPsw()+
+        String host = "https://www.learnsite.example/server/index/GetTestPaper?id="+Integer.toString(PaperID)+
+                "&name="+Uri.encode(UserInfo.getInstance().getUserName())+
+                "&psw="+Uri.encode(UserInfo.getInstance().getUserPsw())+
                 "&session="+String.valueOf(UserInfo.getInstance().getSession());
         Request request = new Request.Builder()
                 .url(host)
@@ -126,10 +127,10 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
 
     public void getListAnswerData() {
         OkHttpClient client = new OkHttpClient();
-        String host = "http://www.learnsite.example/server/index/gettestansweronly?" +
+        String host = "https://www.learnsite.example/server/index/gettestansweronly?" +
                 "paperid=" + Integer.toString(MyPaperID) +
-                "&name=" + UserInfo.getInstance().getUserName() +
-                "&psw=" + UserInfo.getInstance().getUserPsw() +
+                "&name=" + Uri.encode(UserInfo.getInstance().getUserName()) +
+                "&psw=" + Uri.encode(UserInfo.getInstance().getUserPsw()) +
                 "&session=" + String.valueOf(UserInfo.getInstance().getSession());
         Request request = new Request.Builder()
                 .url(host)

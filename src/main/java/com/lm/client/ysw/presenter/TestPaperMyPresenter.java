@@ -1,5 +1,6 @@
 package com.lm.client.ysw.presenter;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -63,10 +64,10 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
     @Override
     public void getListData() {
         OkHttpClient client = new OkHttpClient();
-        String test = new String("http://www.testpaper.example/server/index/gettestanswer?paperid=");
+        String test = new String("https://www.testpaper.example/server/index/gettestanswer?paperid=");
         test += Integer.toString(PaperID);
-        test +="&name="+ UserInfo.getInstance().getUserName();
-        test +="&psw="+ UserInfo.getInstance().getUserPsw();
+        test +="&name="+ Uri.encode(UserInfo.getInstance().getUserName());
+        test +="&psw="+ Uri.encode(UserInfo.getInstance().getUserPsw());
         test +="&session="+ UserInfo.getInstance().getSession();
         final Request request = new Request.Builder()
                 .url(test)

@@ -94,7 +94,7 @@ public class LoginActivity extends AppNormalActivity implements LoginView, View.
                 .add("password", password)
                 .build();
         Request request = new Request.Builder()
-                .url("http://www.app-server.example/server/stuapi/login")
+                .url("https://www.app-server.example/server/stuapi/login")
                 .post(formBody)
                 .build();
         Call call = new OkHttpClient().newCall(request);

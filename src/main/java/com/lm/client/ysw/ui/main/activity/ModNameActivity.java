@@ -94,7 +94,7 @@ public class ModNameActivity extends AppNormalActivity {
                                 .build();
 
                         Request request = new Request.Builder()
-                                .url("http://www.school.example/server/stuapi/modname")
+                                .url("https://www.school.example/server/stuapi/modname")
                                 .post(requestBody)
                                 .build();
 

@@ -50,7 +50,7 @@ public class MyBuyActivity extends AppNormalActivity {
         });
         ((ListView) findViewById(R.id.lv_my_buy)).setEmptyView(findViewById(R.id.tv_my_buy_empty));
         UserInfo user = UserInfo.getInstance();
-        String url = "http://www.app-server.example/server/index/getmyorders?name=" + Uri.encode(user.getUserName())
+        String url = "https://www.app-server.example/server/index/getmyorders?name=" + Uri.encode(user.getUserName())
                 + "&psw=" + Uri.encode(user.getUserPsw()) + "&session=" + user.getSession();
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override

@@ -230,7 +230,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 
 		OkHttpClient client = new OkHttpClient();
 
-		String url = "http://www.course-server.example/server/index/getmyclassroom?name="
+		String url = "https://www.course-server.example/server/index/getmyclassroom?name="
 				+ Uri.encode(UserInfo.getInstance().getUserName()) + "&psw=" + Uri.encode(UserInfo.getInstance()
 				.getUserPsw()) + "&session=" + String.valueOf(UserInfo.getInstance().getSession());
 

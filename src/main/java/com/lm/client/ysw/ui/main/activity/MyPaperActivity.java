@@ -1,6 +1,7 @@
 package com.lm.client.ysw.ui.main.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,8 +85,8 @@ public class MyPaperActivity extends AppNormalActivity {
     private void getMyPaperData() {
         UserInfo user = UserInfo.getInstance();
         Request request = new Request.Builder()
-                .url("http://api.example/server/index/getmytestpaper?name=" + user.getUserName()
-                        + "&psw=" + user.getUserPsw() + "&session=" + user.getSession())
+                .url("https://api.example/server/index/getmytestpaper?name=" + Uri.encode(user.getUserName())
+                        + "&psw=" + Uri.encode(user.getUserPsw()) + "&session=" + user.getSession())
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -1,5 +1,6 @@
 package com.lm.client.ysw.ui.main.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,9 +154,9 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
         };
 
         pb_bar.setVisibility(View.VISIBLE);
-        String url="http://www.app-server.example/server/index/getAuthorizationByUser?filename="+mUrl
-                +"&name="+ UserInfo.getInstance().getUserName()+
-                "&psw="+UserInfo.getInstance().getUserPsw()+
+        String url="https://www.app-server.example/server/index/getAuthorizationByUser?filename="+mUrl
+                +"&name="+ Uri.encode(UserInfo.getInstance().getUserName())+
+                "&psw="+Uri.encode(UserInfo.getInstance().getUserPsw())+
                 "&session="+UserInfo.getInstance().getSession() +
                 "&type=pdf";
         OkHttpClient mOkHttpClient = new OkHttpClient();

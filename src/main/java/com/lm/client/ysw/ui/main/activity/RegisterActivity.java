@@ -108,7 +108,7 @@ public class RegisterActivity extends AppNormalActivity {
                             .add("mobile", ma)
                             .build();
                     Request request = new Request.Builder()
-                            .url("http://www.app-server.example/server/Sms/index")
+                            .url("https://www.app-server.example/server/Sms/index")
                             .post(formBody)
                             .build();
                     //new call
@@ -165,7 +165,7 @@ public class RegisterActivity extends AppNormalActivity {
                             .add("promocode", promocode)
                             .build();
                     Request request = new Request.Builder()
-                            .url("http://www.app-server.example/server/stuapi/register")
+                            .url("https://www.app-server.example/server/stuapi/register")
                             .post(formBody)
                             .build();
                     //new call

@@ -464,7 +464,7 @@ public class TestPaperActivity extends BaseActivity<MainPresenter> implements Ma
             MediaType mMediaType = MediaType.parse("application/json;charset=UTF-8");
             RequestBody requestBody = RequestBody.create(mMediaType, sParam);
             Request mOkHttpRequest=new Request.Builder()
-                    .url("http://api.example/server/index/savetestanswer").post(requestBody).build();
+                    .url("https://api.example/server/index/savetestanswer").post(requestBody).build();
 
             mOkHttpClient.newCall(mOkHttpRequest).enqueue(new com.squareup.okhttp.Callback() {
                 @Override

@@ -250,7 +250,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
     //上传答卷
     public void UpLoadAnswer(){
         OkHttpClient client=new OkHttpClient();
-        String serviceUrl="http://api.example/server/index/savetestanswer";
+        String serviceUrl="https://api.example/server/index/savetestanswer";
         String sandbox;
 
         sandbox=sPaperID;

@@ -249,7 +249,7 @@ public class UpgrateCourseActivity extends BaseActivity<MainPresenter> implement
                 .add("type", type)
                 .add("msg", message)
                 .build();
-        Request request = new Request.Builder().url("http://www.app-server.example/server/index/addcomments").post(body).build();
+        Request request = new Request.Builder().url("https://www.app-server.example/server/index/addcomments").post(body).build();
         com.squareup.okhttp.Call call = okHttpClient.newCall(request);
 
         call.enqueue(new com.squareup.okhttp.Callback() {

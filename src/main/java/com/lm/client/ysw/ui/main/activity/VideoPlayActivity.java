@@ -110,8 +110,8 @@ public class VideoPlayActivity extends AppNormalActivity {
                 finish();
             }
         });
-        String regstr = "http://www.auth-server.example/server/index/getAuthorizationByUser?filename=" + uri
-                + "&name=" + UserInfo.getInstance().getUserName() + "&psw=" + UserInfo.getInstance().getUserPsw()
+        String regstr = "https://www.auth-server.example/server/index/getAuthorizationByUser?filename=" + uri
+                + "&name=" + Uri.encode(UserInfo.getInstance().getUserName()) + "&psw=" + Uri.encode(UserInfo.getInstance().getUserPsw())
                 + "&session=" + UserInfo.getInstance().getSession() + "&type=video";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -231,8 +231,8 @@ public class VideoPlayActivity extends AppNormalActivity {
                     });
                     videoView.start();
                     if (filePath != null && filePath.length() > 10) {
-                        String regstr = "http://www.auth-server.example/server/index/getAuthorizationByUser?filename=" + filePath
-                                + "&name=" + UserInfo.getInstance().getUserName() + "&psw=" + UserInfo.getInstance().getUserPsw()
+                        String regstr = "https://www.auth-server.example/server/index/getAuthorizationByUser?filename=" + filePath
+                                + "&name=" + Uri.encode(UserInfo.getInstance().getUserName()) + "&psw=" + Uri.encode(UserInfo.getInstance().getUserPsw())
                                 + "&session=" + UserInfo.getInstance().getSession() + "&type=video";
 
                         OkHttpClient mOkHttpClient = new OkHttpClient();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1054,7 +1055,7 @@ public class OnLineCourseFragment extends SimpleFragment {
                     if(UserInfo.getInstance().getUserPsw()==null||UserInfo.getInstance().getUserPsw().equals(""))
                         return;
                     OkHttpClient client = new OkHttpClient();
-                    String strUrl = "http://www.course-server.example/server/index/deletecomments?id="+data.getID()+"&sid="+data.getUID()+"&psw="+UserInfo.getInstance().getUserPsw();
+                    String strUrl = "https://www.course-server.example/server/index/deletecomments?id="+data.getID()+"&sid="+data.getUID()+"&psw="+Uri.encode(UserInfo.getInstance().getUserPsw());
                     Request request = new Request.Builder().url(strUrl).build();
                     client.newCall(request).enqueue(new Callback() {
                         @Override

@@ -80,6 +80,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_loginactivity_password, "123456");
         click(login, R.id.bt_loginactivity_login);
         waitFor(login::isFinishing);
+        assertOverTls("www.app-server.example/server/stuapi/login");
         UserInfo user = UserInfo.getInstance();
         JsonObject stored = stub.data.find("users", "uname", "student");
         assertEquals(stored.get("session").getAsLong(), user.getSession());
@@ -136,6 +137,7 @@ public class AccountTest extends AppTestBase {
         waitFor(reg::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(reg));
         assertNotNull(stub.data.login("13900000002", "abc123"));
+        assertOverTls("www.app-server.example/server/Sms/index", "www.app-server.example/server/stuapi/register");
     }
 
     @Test
@@ -149,6 +151,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("123456", UserInfo.getInstance().getUserPsw());
         assertEquals("小刚", cache().getString("name", null));
         assertEquals("小刚", stub.data.find("users", "uname", "student").get("name").getAsString());
+        assertOverTls("www.school.example/server/stuapi/modname");
     }
 
     @Test

@@ -40,6 +40,7 @@ public class MessageActivityTest extends AppTestBase {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_msg_content);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertOverTls("www.course-server.example/server/index/getmymessage");
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.item_title);

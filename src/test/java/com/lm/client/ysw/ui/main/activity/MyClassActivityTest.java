@@ -25,6 +25,7 @@ public class MyClassActivityTest extends AppTestBase {
         final ListView list = (ListView) activity.findViewById(R.id.CourseListView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        assertOverTls("www.course-server.example/server/index/getmyclassroom");
         View row = (View) list.getAdapter().getItem(1);
         assertEquals("初中英语直播课", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
         final ImageView image = (ImageView) row.findViewById(R.id.itemImage);

@@ -36,6 +36,7 @@ public class PDFReadActivityTest extends AppTestBase {
         TextView indicator = a.findViewById(R.id.currentpage);
         waitFor(() -> "页码:1/2".equals(indicator.getText().toString()));
         assertTrue(((String) ReflectionHelpers.getField(a, "mUrl")).matches(".*courseware1\\.pdf\\?sign=[0-9a-f]{40}"));
+        assertOverTls("www.app-server.example/server/index/getAuthorizationByUser");
         assertTrue(new File(a.getExternalCacheDir(), "local.pdf").length() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.controllayout).getVisibility());
 

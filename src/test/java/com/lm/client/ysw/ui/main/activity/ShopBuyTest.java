@@ -123,5 +123,6 @@ public class ShopBuyTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("YSW-student  未支付\n新教师入职直播答疑  0元", list.getAdapter().getItem(0));
+        assertOverTls("www.app-server.example/server/index/getmyorders");
     }
 }

@@ -24,6 +24,7 @@ public class SourceActivityTest extends AppTestBase {
         login();
         SourceActivity a = Robolectric.buildActivity(SourceActivity.class).setup().get();
         waitFor(() -> count(a, LIST) == 3 && tab(a, R.id.tl_23, 1));
+        assertOverTls("www.source-server.example/server/index/GetSourceList");
         assertEquals(2, count(a, LIST));
         assertEquals("视频", text(row(a, LIST, 1), R.id.tv_wechat_item_title));
 
