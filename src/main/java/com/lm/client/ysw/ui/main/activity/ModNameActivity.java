@@ -50,6 +50,8 @@ public class ModNameActivity extends AppNormalActivity {
                             UserInfo.getInstance().setName((String)msg.obj);
                             UserInfo.getInstance().writeToCache(ModNameActivity.this);
                             Toast.makeText(ModNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ModNameActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -115,9 +117,10 @@ public class ModNameActivity extends AppNormalActivity {
                                 try {
                                     jsonObject = new JSONObject(result);
                                     String status = jsonObject.getString("status");
-                                    String semes = jsonObject.getString("newname");
+                                    String semes = jsonObject.getString(status.equals("0") ? "newname" : "info");
                                     Message m = new Message();
                                     m.what = 0;
+                                    m.arg1 = status.equals("0") ? 0 : 1;
                                     m.obj = semes;
                                     if (mHandler != null)
                                         mHandler.sendMessage(m);

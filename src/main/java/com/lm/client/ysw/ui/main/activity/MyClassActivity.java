@@ -130,7 +130,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			if (convertView == null)
+			if (convertView != itemViews[position])
 			{
 				return itemViews[position];
 			}

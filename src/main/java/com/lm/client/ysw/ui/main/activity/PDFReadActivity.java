@@ -73,6 +73,8 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler = null;
+        handler.removeCallbacks(task);
     }
 
     @Override
@@ -170,6 +172,12 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
             @Override
             public void onFailure(Request request, IOException e) {
                 System.out.println(e.toString());
+                Message msg = new Message();
+                msg.what = 6;
+
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
             @Override
             public void onResponse(final Response response) throws IOException {

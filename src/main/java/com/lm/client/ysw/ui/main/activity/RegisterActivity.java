@@ -82,7 +82,7 @@ public class RegisterActivity extends AppNormalActivity {
                         Toast.makeText(RegisterActivity.this, a, Toast.LENGTH_SHORT).show();
                     }
                 } else if (msg.what == 1) {
-                    Toast.makeText(RegisterActivity.this, "验证短信已发送", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, msg.arg1 == 0 ? "验证短信已发送" : "验证短信发送失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -152,6 +152,11 @@ public class RegisterActivity extends AppNormalActivity {
                 String name = mEtRegisteractivityname.getText().toString();
                 String mobile = mEtRegisteractivityMoble.getText().toString();
                 String promocode = mEtRegisteractivitypromocode.getText().toString();
+                if (!password1.equals(mEtRegisteractivityPassword1.getText().toString().trim())) {
+                    Toast.makeText(this,
+                            "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (!TextUtils.isEmpty(veriCode) && !TextUtils.isEmpty(uname) && !TextUtils.isEmpty(password1) &&
                         !TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobile)) {
 

@@ -406,7 +406,7 @@ public class VideoPlayActivity extends AppNormalActivity {
                     int totalPage = mSuperFileView.getScrollBarSize();
 
                 } catch (Exception e) {
-
+                    getCacheFile(url).delete();
                 } finally {
 
                     try {

@@ -139,6 +139,23 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registerRefusesPasswordsThatDiffer() throws Exception {
+        LoginActivity login = fromMine("请点击登录", LoginActivity.class);
+        click(login, R.id.tv_loginactivity_register);
+        RegisterActivity reg = next(login, RegisterActivity.class);
+        type(reg, R.id.et_registeractivity_mobile, "13900000003");
+        click(reg, R.id.iv_registeractivity_showCode);
+        waitFor(() -> ShadowToast.showedToast("验证短信已发送"));
+        type(reg, R.id.et_registeractivity_name, "小红");
+        type(reg, R.id.et_registeractivity_password1, "abc123");
+        type(reg, R.id.et_registeractivity_password2, "abc124");
+        type(reg, R.id.et_registeractivity_phoneCodes, stub.data.file("sms").getAsJsonObject().get("13900000003").getAsString());
+        click(reg, R.id.bt_registeractivity_register);
+        assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
+        assertNull(stub.data.find("users", "uname", "13900000003"));
+    }
+
+    @Test
     public void changeNicknameKeepsItAsTheName() throws Exception {
         login();
         ModNameActivity mod = Robolectric.buildActivity(ModNameActivity.class).setup().get();
@@ -149,6 +166,20 @@ public class AccountTest extends AppTestBase {
         assertEquals("123456", UserInfo.getInstance().getUserPsw());
         assertEquals("小刚", cache().getString("name", null));
         assertEquals("小刚", stub.data.find("users", "uname", "student").get("name").getAsString());
+    }
+
+    @Test
+    public void aRefusedNicknameChangeSaysWhyAndKeepsTheName() throws Exception {
+        login();
+        stub.data.login("student", "123456"); // logged in again elsewhere: this session is over
+        SetActivity set = fromMine("设置", SetActivity.class);
+        click(set, R.id.tv_setting_modname);
+        ModNameActivity mod = next(set, ModNameActivity.class);
+        type(mod, R.id.et_loginactivity_name, "小刚");
+        click(mod, R.id.bt_loginactivity_mod);
+        waitFor(() -> ShadowToast.showedToast("用户信息错误，请重新登录"));
+        assertFalse(ShadowToast.showedToast("修改成功"));
+        assertEquals("小明", UserInfo.getInstance().getName());
     }
 
     @Test
