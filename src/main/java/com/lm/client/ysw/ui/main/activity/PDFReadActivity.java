@@ -74,6 +74,8 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler = null;
+        handler.removeCallbacks(task);
     }
 
     @Override
@@ -171,6 +173,12 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
             @Override
             public void onFailure(Request request, IOException e) {
                 System.out.println(e.toString());
+                Message msg = new Message();
+                msg.what = 6;
+
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
             @Override
             public void onResponse(final Response response) throws IOException {
