@@ -49,7 +49,7 @@ public class DownloadService extends IntentService {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
 
-        // Poll the download until it completes, then notify local receivers
+        // Poll the download until it completes (then notify local receivers), fails or is removed
         boolean downloading = true;
         while (downloading) {
 
@@ -62,7 +62,11 @@ public class DownloadService extends IntentService {
                         downloading = false;
                         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
                         mLocalBroadcastManager.sendBroadcast(localIntent);
+                    } else if (status == DownloadManager.STATUS_FAILED) {
+                        downloading = false;
                     }
+                } else {
+                    downloading = false;
                 }
                 if (c != null) {
                     c.close();

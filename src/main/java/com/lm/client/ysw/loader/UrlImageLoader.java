@@ -29,10 +29,8 @@ public class UrlImageLoader {
             super.handleMessage(msg);
             bitmap = (Bitmap) msg.obj;
             Object tag = img.getTag();
-            // Both branches set the same bitmap, so the tag check does not change the result.
-            if (tag == null || !tag.equals(url))
-                img.setImageBitmap(bitmap);
-            else
+            // A view tagged with another URL has been reused for that one: this load no longer sets it.
+            if (tag == null || tag.equals(url))
                 img.setImageBitmap(bitmap);
         }
 
@@ -56,6 +54,7 @@ public class UrlImageLoader {
                     InputStream is = new URL(url).openStream();
                     //BitmapFactory.decodeStream可以直接把输入流转换成Bitmap对象
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     //在非ui主线程中，想要更新ui,只能使用handler发送信息。
                     Message message = Message.obtain();
                     message.obj = bitmap;

@@ -45,9 +45,15 @@ public class UrlImageLoaderBase64 {
 
                 // 去掉 data URI 前缀，只保留 Base64 数据
                 base64image=base64image.substring(base64image.indexOf(",")+1);
-                // Base64.decode throws IllegalArgumentException on bad input, and that is not
-                // caught on this thread.
-                byte[] bs = Base64.decode(base64image, Base64.DEFAULT);
+                // Base64.decode throws IllegalArgumentException on bad input: it is caught here and
+                // the view is left untouched, as for a string that is too short.
+                byte[] bs;
+                try {
+                    bs = Base64.decode(base64image, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 //BitmapFactory.decodeByteArray可以直接把字节数组转换成Bitmap对象
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
                 //在非ui主线程中，想要更新ui,只能使用handler发送信息。

@@ -50,8 +50,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
         // binding fails for such an item.
         float unitprice=Float.valueOf(mList.get(position).getunitprice());
         String sp="免费";
-        // The text color is set only for paid items, so a recycled holder that last showed a paid
-        // item keeps the red color on a free item.
+        // Free items take the color of the info text, so a recycled holder that last showed a paid
+        // item does not keep the red color.
+        holder.tvPrice.setTextColor(holder.tvInfo.getTextColors());
         if (unitprice>0){
             holder.tvPrice.setTextColor(Color.rgb(255,0,0));
             // Float formatting adds a decimal, so a price of "30" shows as "30.0元".

@@ -45,8 +45,8 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
         holder.tvId.setText(mList.get(position).getID());
         holder.tvTime.setText(mList.get(position).getCtime());
         holder.tvType.setText(mList.get(position).getDescription());
-        // The current time is captured at bind time and is reused by the click handler, so a row
-        // bound long ago is judged against that older time.
+        // The title color is judged against the time of the bind, a click against the time of the
+        // click.
         final Date timeStartNow = new Date();
         // Live notices are identified by an exact match on the description text.
         if (mList.get(position).getDescription().equals("直播通知")) {  //检查直播课程是否到时间
@@ -56,24 +56,24 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
             Date timeStart=null;
             Date timeStartLeft=null;
             Date timeStartRight=null;
-            int i=1;
+            int i=-1;
             int j=1;
             try
             {
-                // When parsing fails, timeStart stays null and is still handed to
-                // DateUtil.modifiyMinute on the next lines.
+                // When parsing fails, the window is not worked out and i stays below zero, so the
+                // title shows black, as for a notice outside its window.
                 timeStart=sim.parse(ctimes);
+                timeStartLeft= DateUtil.modifiyMinute(timeStart,-10);
+                // Ccount is read as a number of minutes. For example, a start of 10:00 with Ccount
+                // "45" gives a window from 09:50 to 10:45.
+                timeStartRight=DateUtil.modifiyMinute(timeStart,Integer.valueOf(ccount));
+                i=timeStartNow.compareTo(timeStartLeft);//getTime判断如果小于传入的时间就返回小于0
+                j=timeStartRight.compareTo(timeStartNow);
             }
             catch(ParseException e)
             {
                 e.printStackTrace();
             }
-            timeStartLeft= DateUtil.modifiyMinute(timeStart,-10);
-            // Ccount is read as a number of minutes. For example, a start of 10:00 with Ccount
-            // "45" gives a window from 09:50 to 10:45.
-            timeStartRight=DateUtil.modifiyMinute(timeStart,Integer.valueOf(ccount));
-            i=timeStartNow.compareTo(timeStartLeft);//getTime判断如果小于传入的时间就返回小于0
-            j=timeStartRight.compareTo(timeStartNow);
             // Both ends of the window are inclusive.
             if (i>=0&&j>=0) {
                 holder.tvTitle.setTextColor(Color.rgb(0,0,255));
@@ -95,6 +95,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
                     String ccount=mList.get(position).getCcount();
                     String ctimes=mList.get(position).getCtime();
                     SimpleDateFormat sim=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date timeClickNow=new Date();
                     Date ParsePos=null;
                     Date timeStartLeft=null;
                     Date timeStartRight=null;
@@ -105,8 +106,8 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
                         ParsePos=sim.parse(ctimes);
                         timeStartLeft= DateUtil.modifiyMinute(ParsePos,-10);
                         timeStartRight=DateUtil.modifiyMinute(ParsePos,Integer.valueOf(ccount));
-                        i=timeStartNow.compareTo(timeStartLeft);//getTime判断如果小于传入的时间就返回小于0
-                        j=timeStartRight.compareTo(timeStartNow);
+                        i=timeClickNow.compareTo(timeStartLeft);//getTime判断如果小于传入的时间就返回小于0
+                        j=timeStartRight.compareTo(timeClickNow);
                         if (i>=0&&j>=0) {
                             Intent intent = new Intent();
                             intent.setClass(mContext, TICClassMainActivity.class);

@@ -117,8 +117,10 @@ public class TestPaperMyAdapter extends RecyclerView.Adapter<TestPaperMyAdapter.
         }
 
         String strUrl = mList.get(position).getPicUrl();
-        // Null or empty values skip loading, so a recycled view can keep the image from an earlier
-        // row.
+        // Both pictures are cleared first, so a recycled view keeps no image from an earlier row
+        // when this one has none.
+        holder.tvAnswer.setImageDrawable(null);
+        holder.tvAnswer2.setImageDrawable(null);
         if (strUrl != null && strUrl.length() > 0) {
             new UrlImageLoader(holder.tvAnswer, strUrl);
         }
