@@ -296,7 +296,8 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 int leftwidth=heightpixmax*16/9;
                 leftwidth/=3;
                 LinearLayout.LayoutParams leftnewparam = new LinearLayout.LayoutParams(dip2px(leftwidth), heightpixmax);
-                mTrtcRootView.setLayoutParams(leftoldparam);
+                if (leftoldparam != null)
+                    mTrtcRootView.setLayoutParams(leftoldparam);
                 mTrtcRootView.ResizeView(null);
 
                 llright.setVisibility(View.VISIBLE);
@@ -412,8 +413,8 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
     private void unInitTrtc() {
         if (mTrtcCloud != null) {
             mTrtcCloud.stopLocalPreview();
+            enableAudioCapture(false);
         }
-        enableAudioCapture(false);
     }
 
     /**
@@ -510,7 +511,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 cur_userid+="";
             else
                 cur_userid+="0";
-            mTrtcCloud.stopRemoteView(cur_userid);
+            mTrtcCloud.stopRemoteView(userId);
             mTrtcRootView.onMemberLeave(cur_userid);
             //这里还需要移除小窗口
             String scur_userid=userId;
@@ -518,7 +519,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 scur_userid+="";
             else
                 scur_userid+="2";
-            mTrtcCloud.stopRemoteSubStreamView(scur_userid);
+            mTrtcCloud.stopRemoteSubStreamView(userId);
             mTrtcRootView.onMemberLeave(scur_userid);
 
             postToast(userId + " quit.", false);
@@ -715,7 +716,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
         }else if (msg_type.equals("LOGOIN")){
             //登录信息不处理
-        }else if (msg_type.equals("VIDEO")){
+        }else if (msg_type.equals("VIDEO")&&fromUserId.equals(TeacherID)){
             String op= json.getString("op");
             if (op.equals("OPEN")){
                 startLocalVideo(true);

@@ -86,14 +86,18 @@ public class TICClassMainActivityTest extends AppTestBase {
     }
 
     private void teacherSays(String json, boolean toGroup) {
+        says(TEACHER, json, toGroup);
+    }
+
+    private void says(String from, String json, boolean toGroup) {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(json);
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         if (toGroup) {
-            im.sendGroupMessage(TEACHER, "1001", msg, null);
+            im.sendGroupMessage(from, "1001", msg, null);
         } else {
-            im.sendMessage(TEACHER, "stu1001", msg, null);
+            im.sendMessage(from, "stu1001", msg, null);
         }
     }
 
@@ -171,6 +175,11 @@ public class TICClassMainActivityTest extends AppTestBase {
         assertEquals("{\"type\":\"HANDUP\",\"id\":\"stu1001\"}", new String(((TIMCustomElem) toTeacher.get(1).getElement(0)).getData()));
 
         final TRTCCloud cloud = TRTCCloud.sharedInstance(a);
+        im.login("stu1002", "", null); // a classmate's command is not obeyed
+        says("stu1002", "{\"type\":\"VIDEO\",\"op\":\"OPEN\"}", false);
+        teacherSays("{\"type\":\"CHAT\",\"id\":\"tea2001\",\"nickname\":\"王老师\",\"info\":\"开始\"}", false);
+        waitFor(() -> log(a).contains("王老师(tea2001):开始"));
+        assertTrue(cloud.localView == null && !cloud.localAudio);
         teacherSays("{\"type\":\"VIDEO\",\"op\":\"OPEN\"}", false);
         waitFor(() -> cloud.localView != null && cloud.localAudio);
         final boolean front = cloud.frontCamera;
@@ -202,6 +211,17 @@ public class TICClassMainActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.msg_layout).getVisibility());
         tap(board, t + 4000, 100);
         assertEquals(View.VISIBLE, top.getVisibility());
+        // a tile double-tapped while the board is full screen brings the panels back
+        tap(board, t + 6000, 100);
+        trtc().onUserVideoAvailable(TEACHER, true);
+        tap(tiles.getCloudVideoViewByIndex(1), t + 8000, 100);
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    @Test
+    public void aRoomLeftBeforeItsLoginAnsweredClosesWithoutCrashing() {
+        Intent intent = new Intent().putExtra("playroomid", "1001").putExtra("name", "小学数学直播课");
+        assertTrue(Robolectric.buildActivity(TICClassMainActivity.class, intent).create().destroy().get().isDestroyed());
     }
 
     @Test
