@@ -626,7 +626,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
             @Override
             public void onError(String module, int code, String desc) {
-                if(code==10015){
+                if(code==TICManager.ERR_CLASS_NOT_OPEN){
                     UIUtils.showToast("进入课堂失败,课堂未开启或者已经结束");
                     finish();
                 }else {
