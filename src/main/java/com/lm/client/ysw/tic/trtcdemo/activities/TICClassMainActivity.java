@@ -379,13 +379,13 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
         findViewById(R.id.tv_memu).setOnClickListener(this);
 
         ((TextView) findViewById(R.id.tv_room_id)).setText(strName);
-        mTopContainer = (RelativeLayout) findViewById(R.id.top_layout);
-        mMesssageContainer = (RelativeLayout) findViewById(R.id.msg_layout);
-        tvLog = (TextView) findViewById(R.id.tv_log);
-        etMessageInput = (EditText) findViewById(R.id.et_message_input);
+        mTopContainer = findViewById(R.id.top_layout);
+        mMesssageContainer = findViewById(R.id.msg_layout);
+        tvLog = findViewById(R.id.tv_log);
+        etMessageInput = findViewById(R.id.et_message_input);
         etMessageInput.setOnEditorActionListener(this);
         tvLog.setMovementMethod(ScrollingMovementMethod.getInstance());
-        llright=(RelativeLayout)findViewById(R.id.layoutright);
+        llright=findViewById(R.id.layoutright);
         findViewById(R.id.btn_send).setOnClickListener(this);
         findViewById(R.id.btn_hendup).setOnClickListener(this);
 
@@ -393,7 +393,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
     private void initTrtc() {
         mTrtcCloud = mTicManager.getTRTCClound();
-        mTrtcRootView = (TICVideoRootView)findViewById(R.id.trtc_root_view);
+        mTrtcRootView = findViewById(R.id.trtc_root_view);
         mTrtcRootView.setUserId(mUserID);
         mTrtcRootView.mHandler = mHandler;
         TXCloudVideoView view = mTrtcRootView.getCloudVideoViewByIndex(0);
@@ -527,7 +527,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
     }
 
     void addBoardView() {
-        mBoardContainer = (FrameLayout) findViewById(R.id.board_view_container);
+        mBoardContainer = findViewById(R.id.board_view_container);
         View boardView = mBoard.getBoardRenderView();
         mBoard.setDrawEnable(false); //关闭画板
         mBoard.setToolType(0);
