@@ -421,9 +421,8 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
      * 本地视频的设置
      */
     private void startLocalVideo(boolean enable) {
-        String userId = mUserID;
         TXCloudVideoView view = mTrtcRootView.getCloudVideoViewByIndex(0);
-        view.setUserId(userId);
+        view.setUserId(mUserID);
         view.setVisibility(View.VISIBLE);
         if (enable) {
             mTrtcCloud.setLocalViewRotation(90);
@@ -460,8 +459,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
         } else {
             mTrtcCloud.stopRemoteView(userId);
             //移除默认小画面
-            String cur_userid=userId+"0";
-            mTrtcRootView.onMemberLeave(cur_userid);
+            mTrtcRootView.onMemberLeave(userId+"0");
         }
     }
 
@@ -576,8 +574,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                     String msg = "{\"type\":\"HANDUP\"," +
                             "\"id\":" + "\"" + UserInfo.getInstance().getUSERStrID() + "\"}";
 
-                    byte[] datasend = msg.getBytes();
-                    mTicManager.sendCustomMessage(TeacherID, datasend, new TICManager.TICCallback() {
+                    mTicManager.sendCustomMessage(TeacherID, msg.getBytes(), new TICManager.TICCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             postToast("举手信息已发送");
@@ -858,8 +855,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
         if (!checkPermissionStorage()) {
             mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        int permissionSize = mPermissionList.size();
-        if (permissionSize < 1) return;
+        if (mPermissionList.size() < 1) return;
 
         ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[0]), 1);
     }
@@ -1099,14 +1095,12 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
         @Override
         public void onSetBrushColor(int color) {
-            TEduBoardController.TEduBoardColor teBoardColor = new TEduBoardController.TEduBoardColor(color);
-            mBoard.setBrushColor(teBoardColor);
+            mBoard.setBrushColor(new TEduBoardController.TEduBoardColor(color));
         }
 
         @Override
         public void onSetTextColor(int color) {
-            TEduBoardController.TEduBoardColor teBoardColor = new TEduBoardController.TEduBoardColor(color);
-            mBoard.setTextColor(teBoardColor);
+            mBoard.setTextColor(new TEduBoardController.TEduBoardColor(color));
         }
 
         @Override
@@ -1116,8 +1110,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
         @Override
         public void onSetBackgroundColore(int color) {
-            TEduBoardController.TEduBoardColor teBoardColor = new TEduBoardController.TEduBoardColor(color);
-            mBoard.setBackgroundColor(teBoardColor);
+            mBoard.setBackgroundColor(new TEduBoardController.TEduBoardColor(color));
         }
 
         @Override
