@@ -138,15 +138,15 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 super.dispatchMessage(msg);
                 if (msg.what==0) {
                     //设置全屏
-                    FullScreen2((View)msg.obj);
+                    toggleTileFullScreen((View)msg.obj);
                 }else if(msg.what==2){
 
-                    FullScreen();
+                    toggleBoardFullScreen();
                 }
                 else if (msg.what==1){
                     if (mTrtcRootView!=null) {
-                        int cont = mTrtcRootView.GetVideoSize();
-                        if (cont > 0) {
+                        int count = mTrtcRootView.GetVideoSize();
+                        if (count > 0) {
                             mTrtcRootView.setVisibility(View.VISIBLE);
 
                         } else {
@@ -230,7 +230,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
         super.onResume();
     }
 
-    private void FullScreen(){
+    private void toggleBoardFullScreen(){
         if (mMesssageContainer.getVisibility() == View.VISIBLE) {
             WindowManager wm = (WindowManager) OnLineLearnApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
@@ -257,7 +257,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
         return (int) (dpValue * scale + 0.5f);
     }
     //全屏
-    private void FullScreen2(View vie) {
+    private void toggleTileFullScreen(View tile) {
         if (mMesssageContainer.getVisibility() == View.VISIBLE) {
             WindowManager wm = (WindowManager) OnLineLearnApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -283,7 +283,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 leftoldparam = mTrtcRootView.getLayoutParams();
                 LinearLayout.LayoutParams leftnewparam = new LinearLayout.LayoutParams(width, heightpixmax);
                 mTrtcRootView.setLayoutParams(leftnewparam);
-                mTrtcRootView.ResizeView(vie);
+                mTrtcRootView.ResizeView(tile);
             }
         } else {
             //设置成正常界面
