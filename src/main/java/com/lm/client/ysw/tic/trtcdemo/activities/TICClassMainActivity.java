@@ -72,7 +72,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
     /*UI*/
     FrameLayout mBoardContainer;
     EditText etMessageInput;
-    RelativeLayout mMesssageContainer;
+    RelativeLayout mMessageContainer;
     RelativeLayout mTopContainer;
     MyBoardCallback mBoardCallback;
     MySettingCallback mySettingCallback;
@@ -231,7 +231,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
     }
 
     private void toggleBoardFullScreen(){
-        if (mMesssageContainer.getVisibility() == View.VISIBLE) {
+        if (mMessageContainer.getVisibility() == View.VISIBLE) {
             WindowManager wm = (WindowManager) OnLineLearnApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 DisplayMetrics dm = new DisplayMetrics();
@@ -243,12 +243,12 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 mBoardContainer.setTop(0);
                 mBoardContainer.setBottom(heightpixmax);
                 mTopContainer.setVisibility(View.GONE);
-                mMesssageContainer.setVisibility(View.GONE);
+                mMessageContainer.setVisibility(View.GONE);
                 mTrtcRootView.setVisibility(View.GONE);
             }
         } else {
             mTopContainer.setVisibility(View.VISIBLE);
-            mMesssageContainer.setVisibility(View.VISIBLE);
+            mMessageContainer.setVisibility(View.VISIBLE);
             mTrtcRootView.setVisibility(View.VISIBLE);
         }
     }
@@ -258,7 +258,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
     }
     //全屏
     private void toggleTileFullScreen(View tile) {
-        if (mMesssageContainer.getVisibility() == View.VISIBLE) {
+        if (mMessageContainer.getVisibility() == View.VISIBLE) {
             WindowManager wm = (WindowManager) OnLineLearnApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
             if (wm != null) {
@@ -266,8 +266,8 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 if (mTopContainer!=null)
                     mTopContainer.setVisibility(View.GONE);
 
-                if (mMesssageContainer!=null)
-                    mMesssageContainer.setVisibility(View.GONE);
+                if (mMessageContainer!=null)
+                    mMessageContainer.setVisibility(View.GONE);
 
                 if (mBoardContainer!=null)
                     mBoardContainer.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
                 if (mTopContainer!=null)
                     mTopContainer.setVisibility(View.VISIBLE);
 
-                if (mMesssageContainer!=null)
-                    mMesssageContainer.setVisibility(View.VISIBLE);
+                if (mMessageContainer!=null)
+                    mMessageContainer.setVisibility(View.VISIBLE);
 
                 if (mBoardContainer!=null)
                     mBoardContainer.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
 
         ((TextView) findViewById(R.id.tv_room_id)).setText(strName);
         mTopContainer = findViewById(R.id.top_layout);
-        mMesssageContainer = findViewById(R.id.msg_layout);
+        mMessageContainer = findViewById(R.id.msg_layout);
         tvLog = findViewById(R.id.tv_log);
         etMessageInput = findViewById(R.id.et_message_input);
         etMessageInput.setOnEditorActionListener(this);
