@@ -163,7 +163,7 @@ public class TICClassMainActivity extends TICBaseActvity implements View.OnClick
             public void run() {
                 while (ThreadRuning){
                     if (mTrtcRootView!=null){
-                        mTrtcRootView.GetVideoSize2();
+                        mTrtcRootView.NotifyVideoSize();
                     }
                     try {
                         Thread.sleep(3000);

@@ -13,7 +13,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 /**
  * The classroom's video tiles: the local video (index 0) and one tile per member with video, each
  * known by its tile id. A double tap on a tile asks the handler (what 0, obj the tile) for full
- * screen; GetVideoSize2 asks it (what 1) to show or hide the tiles by GetVideoSize.
+ * screen; NotifyVideoSize asks it (what 1) to show or hide the tiles by GetVideoSize.
  */
 public class TICVideoRootView extends LinearLayout {
 
@@ -52,7 +52,7 @@ public class TICVideoRootView extends LinearLayout {
         return getChildCount() - 1;
     }
 
-    public int GetVideoSize2() {
+    public int NotifyVideoSize() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(1);
         }
