@@ -73,13 +73,13 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
     @Override
     public void getListData() {
         OkHttpClient client = new OkHttpClient();
-        String test = new String("https://www.testpaper.example/server/index/gettestanswer?paperid=");
-        test += Integer.toString(PaperID);
-        test +="&name="+ Uri.encode(UserInfo.getInstance().getUserName());
-        test +="&psw="+ Uri.encode(UserInfo.getInstance().getUserPsw());
-        test +="&session="+ UserInfo.getInstance().getSession();
+        String url = "https://www.testpaper.example/server/index/gettestanswer?paperid=";
+        url += Integer.toString(PaperID);
+        url +="&name="+ Uri.encode(UserInfo.getInstance().getUserName());
+        url +="&psw="+ Uri.encode(UserInfo.getInstance().getUserPsw());
+        url +="&session="+ UserInfo.getInstance().getSession();
         final Request request = new Request.Builder()
-                .url(test)
+                .url(url)
                 .build();
         com.squareup.okhttp.Callback callback =  new com.squareup.okhttp.Callback() {
 
@@ -97,26 +97,22 @@ public class TestPaperMyPresenter extends RxPresenter<WechatContract.View> imple
                     List<ListItemBean> itemList = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(res);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                        ListItemBean item;
-                        item = new ListItemBean();
+                        ListItemBean item = new ListItemBean();
                         item.setID(jsonObject.getString("id"));//id
                         item.setTitle(jsonObject.getString("summary"));
-                        item.setDescription((jsonObject.getString("info")));
+                        item.setDescription(jsonObject.getString("info"));
 
-                        jsonObject.getString("image");
-                        item.setPicUrl((jsonObject.getString("image")));
-                        item.setAnswerA((jsonObject.getString("answer")));
+                        item.setPicUrl(jsonObject.getString("image"));
+                        item.setAnswerA(jsonObject.getString("answer"));
                         item.setAnswerB(jsonObject.getString("canswer"));
-                        item.setBase64Image((jsonObject.getString("correct")));
-                        item.setPlayroomid((i+1));
+                        item.setBase64Image(jsonObject.getString("correct"));
+                        item.setPlayroomid(i+1);
                         item.setCcount(String.valueOf(jsonObject.getInt("basescore")));
                         item.setUrl(jsonObject.getString("analyze"));
-                        String type;
-
-                        type = jsonObject.getString("type");
+                        String type = jsonObject.getString("type");
 
                         if(type.indexOf("选择题")>=0) {
                             item.setType(0);

@@ -74,20 +74,20 @@ public class TestPaperPresenter extends RxPresenter<WechatContract.View> impleme
             }
         };
     }
-    public void SetPaperID(int number, Handler draw)
+    public void SetPaperID(int number, Handler parentHandler)
     {
         PaperID = number;
-        this.mpHandler = draw;
+        this.mpHandler = parentHandler;
     }
     @Override
     public void getListData()
     {
         // 创建okHttpClient对象
-        OkHttpClient mOkHttpClient = new OkHttpClient();
-        String test = new String("http://www.testpaper.example/server/index/GetTestPaper?id=");
-        test += Integer.toString(PaperID);
+        OkHttpClient client = new OkHttpClient();
+        String url = "http://www.testpaper.example/server/index/GetTestPaper?id=";
+        url += Integer.toString(PaperID);
         final Request request = new Request.Builder()
-                .url(test)
+                .url(url)
                 .build();
 
         com.squareup.okhttp.Callback callback =  new com.squareup.okhttp.Callback() {
@@ -106,11 +106,10 @@ public class TestPaperPresenter extends RxPresenter<WechatContract.View> impleme
                     List<ListItemBean> itemList = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(res);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                        ListItemBean item;
-                        item = new ListItemBean();
+                        ListItemBean item = new ListItemBean();
                         item.setID(jsonObject.getString("id"));//id
                         item.setPlayroomid(jsonObject.getInt("idx"));
 
@@ -118,11 +117,9 @@ public class TestPaperPresenter extends RxPresenter<WechatContract.View> impleme
                         item.setUrl(String.valueOf(jsonObject.getInt("score")));
                         item.setTitle(jsonObject.getString("summary"));
 
-                        item.setDescription((jsonObject.getString("info")));
+                        item.setDescription(jsonObject.getString("info"));
 
-                        String type;
-
-                        type = jsonObject.getString("type");
+                        String type = jsonObject.getString("type");
 
                         if(type.indexOf("选择题")>=0) {
                             item.setType(0);
@@ -152,7 +149,7 @@ public class TestPaperPresenter extends RxPresenter<WechatContract.View> impleme
             }
         };
 
-        mOkHttpClient.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(callback);
 
         queryStr = null;
         currentPage = 1;
