@@ -73,27 +73,25 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
     }
 
     // Shows one entry per type within the given class; -1 means the class of the first item.
-    public void ChangeType(int nT)
+    public void ChangeType(int classID)
     {  if (mView == null) {
             return;
         }
-        int nt=nT;
-        if(nt==-1 && !wxItemBeenList.isEmpty()) {
-            nt= wxItemBeenList.get(0).getClassID();
+        if(classID==-1 && !wxItemBeenList.isEmpty()) {
+            classID= wxItemBeenList.get(0).getClassID();
         }
         wxItemListType.clear();
         for (int i = 0; i < wxItemBeenList.size(); i++) {
-            if (wxItemBeenList.get(i).getClassID()==nt) {
-             boolean findin=false;
+            if (wxItemBeenList.get(i).getClassID()==classID) {
+             boolean found=false;
                 for (int nF=0;nF<wxItemListType.size();nF++)
                 {  if (wxItemListType.get(nF).getType()==wxItemBeenList.get(i).getType())
-                {  findin=true;
+                {  found=true;
                     break;
                 }
                 }
-                if (findin==false)
+                if (!found)
                 {  ListItemBean listItemBean=new ListItemBean();
-                 String s=wxItemBeenList.get(i).getPicUrl();
                     listItemBean.setClassID(wxItemBeenList.get(i).getClassID());
                     listItemBean.setTitle(wxItemBeenList.get(i).getPicUrl());
                     listItemBean.setType(wxItemBeenList.get(i).getType());
@@ -116,20 +114,20 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
                 JSONArray jsonArray = new JSONArray(AppInfo.GetSourceList);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject arrInt = jsonArray.getJSONObject(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     ListItemBean listItemBean = new ListItemBean();
-                    listItemBean.setID(arrInt.getString("id"));
-                    listItemBean.setTitle(arrInt.getString("name"));
-                    listItemBean.setUrl(arrInt.getString("doc"));
-                    listItemBean.setUrl2(arrInt.getString("doc2"));
+                    listItemBean.setID(object.getString("id"));
+                    listItemBean.setTitle(object.getString("name"));
+                    listItemBean.setUrl(object.getString("doc"));
+                    listItemBean.setUrl2(object.getString("doc2"));
 
-                    listItemBean.setType(arrInt.getInt("sid"));
-                    listItemBean.setPicUrl(arrInt.getString("sname"));
-                    listItemBean.setCourse(arrInt.getInt("courseid"));
-                    listItemBean.setStatus(arrInt.getInt("recommend"));
-                    listItemBean.setClassID(arrInt.getInt("classid"));
-                    listItemBean.setIsFolder(arrInt.getInt("isc"));
-                    listItemBean.setunitprice(arrInt.getString("price"));
+                    listItemBean.setType(object.getInt("sid"));
+                    listItemBean.setPicUrl(object.getString("sname"));
+                    listItemBean.setCourse(object.getInt("courseid"));
+                    listItemBean.setStatus(object.getInt("recommend"));
+                    listItemBean.setClassID(object.getInt("classid"));
+                    listItemBean.setIsFolder(object.getInt("isc"));
+                    listItemBean.setunitprice(object.getString("price"));
                     wxItemBeenList.add(listItemBean);
 
                 }
@@ -166,20 +164,20 @@ public class SourcePresenter extends RxPresenter<WechatContract.View> implements
 
                         for (int i=0;i<jsonArray.length();i++)
                         {
-                            JSONObject arrInt=jsonArray.getJSONObject(i);
+                            JSONObject object=jsonArray.getJSONObject(i);
                             ListItemBean listItemBean=new ListItemBean();
-                            listItemBean.setID(arrInt.getString("id"));
-                            listItemBean.setTitle(arrInt.getString("name"));
-                            listItemBean.setUrl(arrInt.getString("doc"));
-                            listItemBean.setUrl2(arrInt.getString("doc2"));
+                            listItemBean.setID(object.getString("id"));
+                            listItemBean.setTitle(object.getString("name"));
+                            listItemBean.setUrl(object.getString("doc"));
+                            listItemBean.setUrl2(object.getString("doc2"));
 
-                            listItemBean.setType(arrInt.getInt("sid"));
-                            listItemBean.setPicUrl(arrInt.getString("sname"));
-                            listItemBean.setunitprice(arrInt.getString("price"));
-                            listItemBean.setCourse(arrInt.getInt("courseid"));
-                            listItemBean.setStatus(arrInt.getInt("recommend"));
-                            listItemBean.setClassID(arrInt.getInt("classid"));
-                            listItemBean.setIsFolder(arrInt.getInt("isc"));
+                            listItemBean.setType(object.getInt("sid"));
+                            listItemBean.setPicUrl(object.getString("sname"));
+                            listItemBean.setunitprice(object.getString("price"));
+                            listItemBean.setCourse(object.getInt("courseid"));
+                            listItemBean.setStatus(object.getInt("recommend"));
+                            listItemBean.setClassID(object.getInt("classid"));
+                            listItemBean.setIsFolder(object.getInt("isc"));
 
                             itemList.add(listItemBean);
 
