@@ -72,7 +72,6 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
         wxItemListType.clear();
         String zjfl="";
         String mokuai="";
-        int mokuaiID;
         for (int i = 0; i < wxItemBeenList.size(); i++) {
             if (wxItemBeenList.get(i).getClassID()==classID) {
                 String szzjfl= wxItemBeenList.get(i).getzjfl();
@@ -91,7 +90,6 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
                     wxItemListType.add(item);
                 }
                 String szmokuai=wxItemBeenList.get(i).getmokuai();
-                mokuaiID=wxItemBeenList.get(i).getMokuaiID();
                 if(!szmokuai.equals(mokuai))
                 {
                     mokuai=szmokuai;
@@ -133,19 +131,19 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
                 JSONArray jsonArray = new JSONArray(AppInfo.GetTestList);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject subObj = jsonArray.getJSONObject(i);
-                    ListItemBean response = new ListItemBean();
-                    response.setID(subObj.getString("id"));
-                    response.setTitle(subObj.getString("name"));
-                    response.setDescription(subObj.getString("remarks"));
-                    response.setType(subObj.getInt("type"));
-                    response.setmokuai(subObj.getString("mname"));
-                    response.setMokuaiID(subObj.getInt("mokuai"));
-                    response.setzjfl(subObj.getString("zname"));
-                    response.setClassID(subObj.getInt("class"));
-                    response.setTestID(subObj.getInt("id"));
-                    response.setzjflID(subObj.getInt("zjfl"));
-                    response.setunitprice(subObj.getString("price"));
-                    wxItemBeenList.add(response);
+                    ListItemBean item = new ListItemBean();
+                    item.setID(subObj.getString("id"));
+                    item.setTitle(subObj.getString("name"));
+                    item.setDescription(subObj.getString("remarks"));
+                    item.setType(subObj.getInt("type"));
+                    item.setmokuai(subObj.getString("mname"));
+                    item.setMokuaiID(subObj.getInt("mokuai"));
+                    item.setzjfl(subObj.getString("zname"));
+                    item.setClassID(subObj.getInt("class"));
+                    item.setTestID(subObj.getInt("id"));
+                    item.setzjflID(subObj.getInt("zjfl"));
+                    item.setunitprice(subObj.getString("price"));
+                    wxItemBeenList.add(item);
                 }
 
                 Message message = new Message();
