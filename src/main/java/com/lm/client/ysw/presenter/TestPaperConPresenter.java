@@ -150,13 +150,13 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
                         JSONObject subObj = jsonArray.getJSONObject(i);
                         String idx = subObj.getString("questionid");
                         String answer = subObj.getString("answer");
-                        String PicUrl = subObj.getString("image");
+                        String picUrl = subObj.getString("image");
                         int id = Integer.parseInt(idx);
                         for (int j = 0; j < wxItemBeenList.size(); j++) {
-                            int Playroomid = wxItemBeenList.get(j).getPlayroomid();
-                            int Type = wxItemBeenList.get(j).getType();
-                            if (Playroomid == id) {
-                                if (Type == 0) {
+                            int questionIdx = wxItemBeenList.get(j).getPlayroomid();
+                            int type = wxItemBeenList.get(j).getType();
+                            if (questionIdx == id) {
+                                if (type == 0) {
                                     if (answer.indexOf("A") >= 0)
                                         wxItemBeenList.get(j).setAnswerA("A");
                                     if (answer.indexOf("B") >= 0)
@@ -166,9 +166,9 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
                                     if (answer.indexOf("D") >= 0)
                                         wxItemBeenList.get(j).setAnswerD("D");
                                 } else {//问答题图片
-                                    wxItemBeenList.get(j).setPicUrl(PicUrl);
-                                    SynImageLoader SIL=new SynImageLoader(OnLineLearnApp.getInstance().getApplicationContext());
-                                    Bitmap bmp=SIL.syndownLoader(PicUrl);
+                                    wxItemBeenList.get(j).setPicUrl(picUrl);
+                                    SynImageLoader imageLoader=new SynImageLoader(OnLineLearnApp.getInstance().getApplicationContext());
+                                    Bitmap bmp=imageLoader.syndownLoader(picUrl);
                                     wxItemBeenList.get(j).setBmp(bmp);
                                 }
                                 break;
