@@ -42,8 +42,8 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
     private int mCourse = -1;
 
     @Inject
-    public SectionPresenter(RetrofitHelper mRetrofitHelper) {
-        this.mRetrofitHelper = mRetrofitHelper;
+    public SectionPresenter(RetrofitHelper retrofitHelper) {
+        this.mRetrofitHelper = retrofitHelper;
 
         // Shows the loaded data on the handler's thread once parsing has finished
         mHandler = new Handler() {
@@ -135,9 +135,9 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
                     wxItemBeenList = sectionListBean.getData();
                     // With no filter given, the first entry's type is used. For example, if the
                     // types are 3, 5, 3, then the two entries with type 3 are kept.
-                    int tagetType = wxItemBeenList.get(0).getType();
+                    int targetType = wxItemBeenList.get(0).getType();
                     for (int i = 0; i < wxItemBeenList.size(); i++) {
-                        if (wxItemBeenList.get(i).getType() == tagetType) {
+                        if (wxItemBeenList.get(i).getType() == targetType) {
                             SectionListBean.DataBean wxItemBean = new SectionListBean.DataBean();
                             wxItemBean.setId(wxItemBeenList.get(i).getId());
                             wxItemBean.setDescription(wxItemBeenList.get(i).getDescription());
@@ -199,36 +199,34 @@ public class SectionPresenter extends RxPresenter<SectionContract.View> implemen
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String JsonResult = response.body().string();
+                String jsonResult = response.body().string();
 
                 try {
                     // The list is replaced only once parsed, so a tab chosen meanwhile on the main
                     // thread still filters a whole list. If parsing throws, the error is sent.
-                    JSONArray JsonArray = new JSONArray(JsonResult);
-                    List<SectionListBean.DataBean> newsBeanList = new ArrayList<>();
-                    for (int i = 0; i < JsonArray.length(); i++) {
-                        JSONObject jsonObject = JsonArray.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(jsonResult);
+                    List<SectionListBean.DataBean> dataList = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         SectionListBean.DataBean wxItemBean = new SectionListBean.DataBean();
                         wxItemBean.setId(jsonObject.getInt("id"));
                         wxItemBean.setName(jsonObject.getString("name"));
-                        String author = jsonObject.getString("author");
                         // The author field is stored as the description, and photo is stored as
                         // the thumbnail.
-                        wxItemBean.setDescription(author);
-                        String photo = jsonObject.getString("photo");
-                        wxItemBean.setThumbnail(photo);
+                        wxItemBean.setDescription(jsonObject.getString("author"));
+                        wxItemBean.setThumbnail(jsonObject.getString("photo"));
                         // The JSON "class" field becomes the type and "courseid" becomes the
                         // course, which are the two keys that ChangeType filters on.
                         wxItemBean.setType(jsonObject.getInt("class"));
                         wxItemBean.setCourse(jsonObject.getInt("courseid"));
                         wxItemBean.setPrice(jsonObject.getInt("price"));
                         wxItemBean.setCount(jsonObject.getInt("ccount"));
-                        newsBeanList.add(wxItemBean);
+                        dataList.add(wxItemBean);
 
                     }
                     // Data is swapped in on the callback thread, before the message hands display
                     // over to the handler's thread.
-                    sectionListBean.setData(newsBeanList);
+                    sectionListBean.setData(dataList);
                     // The message carries no payload; the handler reads sectionListBean directly.
                     Message msg = new Message();
                     msg.what = 0;
