@@ -58,8 +58,8 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
     List<ListItemBean> wxItemListType =new ArrayList<ListItemBean>();
 
     @Inject
-    public UpgrateListPresenter(RetrofitHelper mRetrofitHelper) {
-        this.mRetrofitHelper = mRetrofitHelper;
+    public UpgrateListPresenter(RetrofitHelper retrofitHelper) {
+        this.mRetrofitHelper = retrofitHelper;
         // shows the loaded list once the network callback has posted a message
         mHandler = new Handler(){
 
@@ -76,10 +76,10 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
      * ID, Ctime, Description, PicUrl and Title, so type and course read back as the bean's
      * defaults.
      */
-    public void ChangeType(int ClassType,int CourseType) {
-        if(ClassType==-1)
+    public void ChangeType(int classType,int courseType) {
+        if(classType==-1)
         {
-            if (CourseType==-1) {
+            if (courseType==-1) {
                 // No filter at all shows the cache itself rather than a copy.
                 mView.showContent(wxItemBeenList);
             }
@@ -88,7 +88,7 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
                 wxItemListType.clear();
                 for (int i = 0; i < wxItemBeenList.size(); i++)
                 {
-                    if(wxItemBeenList.get(i).getCourse()==CourseType)
+                    if(wxItemBeenList.get(i).getCourse()==courseType)
                     {
                         ListItemBean listItemBean=new ListItemBean();
                         listItemBean.setID(wxItemBeenList.get(i).getID());
@@ -104,11 +104,11 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
         }
         else
         {
-            if (CourseType==-1) {
+            if (courseType==-1) {
                 wxItemListType.clear();
                 for (int i = 0; i < wxItemBeenList.size(); i++)
                 {
-                    if(wxItemBeenList.get(i).getType()==ClassType)
+                    if(wxItemBeenList.get(i).getType()==classType)
                     {
                         ListItemBean listItemBean=new ListItemBean();
                         listItemBean.setID(wxItemBeenList.get(i).getID());
@@ -126,7 +126,7 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
                 wxItemListType.clear();
                 for (int i = 0; i < wxItemBeenList.size(); i++)
                 {
-                    if(wxItemBeenList.get(i).getType()==ClassType&&wxItemBeenList.get(i).getCourse()==CourseType)
+                    if(wxItemBeenList.get(i).getType()==classType&&wxItemBeenList.get(i).getCourse()==courseType)
                     {
                         ListItemBean listItemBean=new ListItemBean();
                         listItemBean.setID(wxItemBeenList.get(i).getID());
@@ -146,11 +146,11 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
     public void getListData() {
         // A fresh client per call, with the request queued asynchronously. The reset of queryStr
         // and currentPage below runs before any response arrives.
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url("http://www.server.example/server/index/getnenglitisheng")
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
 
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
@@ -169,17 +169,17 @@ public class UpgrateListPresenter extends RxPresenter<WechatContract.View>
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject temp = jsonArray.getJSONObject(i);
-                        ListItemBean w =new ListItemBean();
-                        w.setID(temp.getString("id"));
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        ListItemBean item =new ListItemBean();
+                        item.setID(object.getString("id"));
                         // The "cname" field is stored as Ctime.
-                        w.setCtime(temp.getString("cname"));
-                        w.setDescription(temp.getString("remarks"));
-                        w.setPicUrl(temp.getString("photo"));
-                        w.setTitle(temp.getString("name"));
-                        w.setType(temp.getInt("class"));
-                        w.setCourse(temp.getInt("courseid"));
-                        wxItemBeenList.add(w);
+                        item.setCtime(object.getString("cname"));
+                        item.setDescription(object.getString("remarks"));
+                        item.setPicUrl(object.getString("photo"));
+                        item.setTitle(object.getString("name"));
+                        item.setType(object.getInt("class"));
+                        item.setCourse(object.getInt("courseid"));
+                        wxItemBeenList.add(item);
                     }
 
 
