@@ -157,9 +157,9 @@ public class TestListPresenter extends RxPresenter<WechatContract.View> implemen
             }
         }else {
             OkHttpClient client = new OkHttpClient();
-            String host = "http://www.learnsite.example/server/index/GetAllTestList";
+            String url = "http://www.learnsite.example/server/index/GetAllTestList";
             Request request = new Request.Builder()
-                    .url(host)
+                    .url(url)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new com.squareup.okhttp.Callback() {

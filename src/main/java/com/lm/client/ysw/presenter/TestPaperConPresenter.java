@@ -75,12 +75,12 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
     public void getListData()
     {
         OkHttpClient client = new OkHttpClient();
-        String host = "https://www.learnsite.example/server/index/GetTestPaper?id="+Integer.toString(PaperID)+
+        String url = "https://www.learnsite.example/server/index/GetTestPaper?id="+Integer.toString(PaperID)+
                 "&name="+Uri.encode(UserInfo.getInstance().getUserName())+
                 "&psw="+Uri.encode(UserInfo.getInstance().getUserPsw())+
                 "&session="+String.valueOf(UserInfo.getInstance().getSession());
         Request request = new Request.Builder()
-                .url(host)
+                .url(url)
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new com.squareup.okhttp.Callback() {
@@ -125,13 +125,13 @@ public class TestPaperConPresenter extends RxPresenter<WechatContract.View> impl
 
     public void getListAnswerData() {
         OkHttpClient client = new OkHttpClient();
-        String host = "https://www.learnsite.example/server/index/gettestansweronly?" +
+        String url = "https://www.learnsite.example/server/index/gettestansweronly?" +
                 "paperid=" + Integer.toString(MyPaperID) +
                 "&name=" + Uri.encode(UserInfo.getInstance().getUserName()) +
                 "&psw=" + Uri.encode(UserInfo.getInstance().getUserPsw()) +
                 "&session=" + String.valueOf(UserInfo.getInstance().getSession());
         Request request = new Request.Builder()
-                .url(host)
+                .url(url)
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new com.squareup.okhttp.Callback() {
