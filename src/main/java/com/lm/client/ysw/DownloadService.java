@@ -26,7 +26,7 @@ public class DownloadService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         String Url = intent.getDataString();
 
-        Log.i("DownloadService",Url);
+        Log.i(TAG,Url);
 
         DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(Url));//设置路径
