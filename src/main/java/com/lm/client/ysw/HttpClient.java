@@ -10,19 +10,16 @@ import java.net.URL;
 public class HttpClient {
 
 	public static Bitmap getBitmapFormUrl(String url) {
-		URL imgUrl = null;
-		Bitmap bitmap = null;
 		try {
-			imgUrl = new URL(url);
+			URL imgUrl = new URL(url);
 			HttpURLConnection connection = null;
 			try {
 				connection = (HttpURLConnection) imgUrl.openConnection();
 				connection.setReadTimeout(5000); // 设置超时
 				connection.setConnectTimeout(20000);
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = connection.getInputStream();
-					bitmap = BitmapFactory.decodeStream(inputStream);
-					return bitmap;
+					return BitmapFactory.decodeStream(inputStream);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
