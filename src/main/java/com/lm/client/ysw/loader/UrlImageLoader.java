@@ -23,15 +23,12 @@ public class UrlImageLoader {
      * the UI thread for handleMessage to touch the view.
      */
     Handler handler = new Handler() {
-        Bitmap bitmap = null;
-
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            bitmap = (Bitmap) msg.obj;
             Object tag = img.getTag();
             // A view tagged with another URL has been reused for that one: this load no longer sets it.
             if (tag == null || tag.equals(url))
-                img.setImageBitmap(bitmap);
+                img.setImageBitmap((Bitmap) msg.obj);
         }
 
     };

@@ -16,12 +16,9 @@ public class UrlImageLoaderBase64 {
     String base64image;
     ImageView img;
     Handler handler = new Handler() {
-        Bitmap bitmap = null;
-
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            bitmap = (Bitmap) msg.obj;
-            img.setImageBitmap(bitmap);
+            img.setImageBitmap((Bitmap) msg.obj);
         }
 
     };
