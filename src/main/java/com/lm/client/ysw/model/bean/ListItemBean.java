@@ -68,8 +68,8 @@ public class ListItemBean {
     public int getType() {
         return type;
     }
-    public void setType(int id) {//问卷试题 type 0
-        this.type = id;
+    public void setType(int type) {//问卷试题 type 0
+        this.type = type;
     }
     public int getMokuaiID() {
         return mokuai;
@@ -89,8 +89,8 @@ public class ListItemBean {
     /**
      * The name ends in "int" but it stores a String in timeMin.
      */
-    public void setTimeMinint(String id) {
-        this.timeMin = id;
+    public void setTimeMinint(String timeMin) {
+        this.timeMin = timeMin;
     }
     public String getPaperid() {
         return paperid;
@@ -130,8 +130,8 @@ public class ListItemBean {
     /**
      * Codes taken from this comment: questionnaire 0, course 3, sample paper 4.
      */
-    public void setCourse(int iscourse) {//问卷 0 课程 3  样卷 4
-        this.course = iscourse;
+    public void setCourse(int course) {//问卷 0 课程 3  样卷 4
+        this.course = course;
     }
 
     public int getClassID() {//班级ID
@@ -287,14 +287,14 @@ public class ListItemBean {
      * Codes from this comment: done 1, not live 0, sample paper 2, mock exam or self-test 3,
      * recorded video 4, Q&A 5.
      */
-    public void setStatus(int isrp) {//已做1、未直播0，样卷2，模拟考/自测3、录播视频4,问答5
-        this.status = isrp;
+    public void setStatus(int status) {//已做1、未直播0，样卷2，模拟考/自测3、录播视频4,问答5
+        this.status = status;
     }
 
     public String getstm() {
         return stm;
     }
-    public void setstm(String isrp) {
-        this.stm = isrp;
+    public void setstm(String stm) {
+        this.stm = stm;
     }
 }
