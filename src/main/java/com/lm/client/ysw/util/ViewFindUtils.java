@@ -7,8 +7,7 @@ public class ViewFindUtils {
     /**
      * The view with this id under root, typed as the caller needs it.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }
