@@ -29,7 +29,7 @@ public class StartApp {
         StubServer stub = StubServer.startAsProxy();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.index_recyclerview);
+            RecyclerView list = activity.findViewById(R.id.index_recyclerview);
             long end = System.currentTimeMillis() + 10000;
             while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
