@@ -51,9 +51,9 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         NormalLikeViewHolder viewHolder = (NormalLikeViewHolder) holder;
-        ((NormalLikeViewHolder) holder).name.setText(mList.get(position).getTitle());
-        ((NormalLikeViewHolder) holder).info.setText(mList.get(position).getInfo());
-        ((NormalLikeViewHolder) holder).price.setText(mList.get(position).getPrice());
+        viewHolder.name.setText(mList.get(position).getTitle());
+        viewHolder.info.setText(mList.get(position).getInfo());
+        viewHolder.price.setText(mList.get(position).getPrice());
         String url = mList.get(position).getImage();
         // The URL is stored as a tag, presumably so an asynchronous load can check that the view
         // still belongs to the same item.
@@ -66,7 +66,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (mList.get(position).getType()) {
             case 0:
                 ImageLoader.load(mContext, mList.get(position).getImage(), viewHolder.image);
-                ((NormalLikeViewHolder) holder).from.setText("来自 在线直播");
+                viewHolder.from.setText("来自 在线直播");
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -81,8 +81,8 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 break;
             case 1:
-                ((NormalLikeViewHolder) holder).image.setImageResource(R.mipmap.ic_android);
-                ((NormalLikeViewHolder) holder).from.setText("来自 精品点播");
+                viewHolder.image.setImageResource(R.mipmap.ic_android);
+                viewHolder.from.setText("来自 精品点播");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -94,8 +94,8 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 break;
             case 2:
-                ((NormalLikeViewHolder) holder).image.setImageResource(R.mipmap.ic_ios);
-                ((NormalLikeViewHolder) holder).from.setText("来自 能力提升");
+                viewHolder.image.setImageResource(R.mipmap.ic_ios);
+                viewHolder.from.setText("来自 能力提升");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
