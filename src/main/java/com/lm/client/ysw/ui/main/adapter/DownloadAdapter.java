@@ -92,8 +92,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.pb.setProgress(percent);
         viewHolder.title.setText(mList.get(position).getTitle());
         viewHolder.downurl.setText(mList.get(position).geturl());
-        String percent2 = String.valueOf(mList.get(position).gethasdownload()) + "%";
-        viewHolder.textpercent.setText(percent2);
+        viewHolder.textpercent.setText(percent + "%");
 
         String imgurl = mList.get(position).getImage();
         ImageLoader.load(mContext, imgurl, viewHolder.image);
@@ -107,23 +106,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RealmDownloadBean rb = mList.get(position);
-                RealmDownloadBean dos = mList.get(position);
-                String date1 = rb.geturl();
-                if (rb.gethasdownload() < 100) {
-                    String date = date1;
-                    String date2 = date1;
-                    date = date.substring(date.indexOf(".myqcloud.com") + ".myqcloud.com".length());
-                    String signUrl = date;
+                RealmDownloadBean bean = mList.get(position);
+                String url = bean.geturl();
+                if (bean.gethasdownload() < 100) {
+                    String cosPath = url.substring(url.indexOf(".myqcloud.com") + ".myqcloud.com".length());
                     String localpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                     // The last path segment becomes the local file name, so two keys ending in the
                     // same name write to the same file.
-                    String fileName = signUrl.substring(signUrl.lastIndexOf('/') + 1);
-                    dos.setLoacalPath(localpath + "/" + fileName);
+                    String fileName = cosPath.substring(cosPath.lastIndexOf('/') + 1);
+                    bean.setLoacalPath(localpath + "/" + fileName);
                     // Each listener captures the clicked position and title. Events therefore
                     // carry the row index at click time, even if the list shifts later.
                     CosXmlProgressListener cosXmlProgressListener = new CosXmlProgressListener() {
-                        private String strTitle = dos.getTitle();
+                        private String strTitle = bean.getTitle();
 
                         @Override
                         public void onProgress(long progress, long max) {
@@ -141,7 +136,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     };
                     TransferStateListener transferStateListener = new TransferStateListener() {
-                        private String strTitle = dos.getTitle();
+                        private String strTitle = bean.getTitle();
 
                         @Override
                         public void onStateChanged(TransferState state) {
@@ -161,7 +156,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     };
 
                     CosXmlResultListener cosXmlResultListener = new CosXmlResultListener() {
-                        private String strTitle = dos.getTitle();
+                        private String strTitle = bean.getTitle();
 
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
@@ -187,24 +182,24 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     };
-                    mList.set(position, dos);
+                    mList.set(position, bean);
                     // The download is only queued here, so the local path below is recorded before
                     // any bytes arrive.
-                    download("ysw-YOUR_APPID", signUrl, localpath, fileName, cosXmlProgressListener, transferStateListener, cosXmlResultListener);
-                    // Persists the future local path keyed by the original full URL (date2), not
+                    download("ysw-YOUR_APPID", cosPath, localpath, fileName, cosXmlProgressListener, transferStateListener, cosXmlResultListener);
+                    // Persists the future local path keyed by the original full URL (url), not
                     // by the stripped key.
-                    OnLineLearnApp.getAppComponent().realmHelper().changeDownLocal(date2, localpath + "/" + fileName);
+                    OnLineLearnApp.getAppComponent().realmHelper().changeDownLocal(url, localpath + "/" + fileName);
                     mList.get(position).setLoacalPath(localpath + "/" + fileName);
 
                 } else {
                     // Plays from the saved local path, which is set only when a download was
                     // started from this adapter.
-                    String signUrl = mList.get(position).getLoacalPath();
+                    String localPath = mList.get(position).getLoacalPath();
                     String title = mList.get(position).getTitle();
                     String remarks = mList.get(position).getDescription();
                     Intent playintent = new Intent();
                     playintent.setClass(mContext, VideoPlayActivity.class);
-                    playintent.putExtra("url", signUrl);
+                    playintent.putExtra("url", localPath);
                     playintent.putExtra("name", title);
                     playintent.putExtra("remarks", remarks);
                     mContext.startActivity(playintent);
