@@ -96,16 +96,16 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
                     String ctimes=mList.get(position).getCtime();
                     SimpleDateFormat sim=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date timeClickNow=new Date();
-                    Date ParsePos=null;
+                    Date timeStart=null;
                     Date timeStartLeft=null;
                     Date timeStartRight=null;
                     int i=1;
                     int j=1;
                     try
                     {
-                        ParsePos=sim.parse(ctimes);
-                        timeStartLeft= DateUtil.modifiyMinute(ParsePos,-10);
-                        timeStartRight=DateUtil.modifiyMinute(ParsePos,Integer.valueOf(ccount));
+                        timeStart=sim.parse(ctimes);
+                        timeStartLeft= DateUtil.modifiyMinute(timeStart,-10);
+                        timeStartRight=DateUtil.modifiyMinute(timeStart,Integer.valueOf(ccount));
                         i=timeClickNow.compareTo(timeStartLeft);//getTime判断如果小于传入的时间就返回小于0
                         j=timeStartRight.compareTo(timeClickNow);
                         if (i>=0&&j>=0) {
