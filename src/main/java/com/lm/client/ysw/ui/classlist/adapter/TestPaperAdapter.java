@@ -155,16 +155,15 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.View
 
         // The checkbox listeners write to the bind-time index, not getAdapterPosition, so list
         // changes without a rebind hit the wrong bean.
-        final int i = position;
         holder.tvButtona.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // By the time onClick runs the checkbox has already toggled, so isChecked reflects
                 // the new choice; the bean stores the letter or "" to match the checks above.
                 if (holder.tvButtona.isChecked()) {
-                    mList.get(i).setAnswerA("A");
+                    mList.get(position).setAnswerA("A");
                 } else {
-                    mList.get(i).setAnswerA("");
+                    mList.get(position).setAnswerA("");
                 }
             }
         });
@@ -172,9 +171,9 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.View
             @Override
             public void onClick(View v) {
                 if (holder.tvButtonb.isChecked()) {
-                    mList.get(i).setAnswerB("B");
+                    mList.get(position).setAnswerB("B");
                 } else {
-                    mList.get(i).setAnswerB("");
+                    mList.get(position).setAnswerB("");
                 }
             }
         });
@@ -182,9 +181,9 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.View
             @Override
             public void onClick(View v) {
                 if (holder.tvButtonc.isChecked()) {
-                    mList.get(i).setAnswerC("C");
+                    mList.get(position).setAnswerC("C");
                 } else {
-                    mList.get(i).setAnswerC("");
+                    mList.get(position).setAnswerC("");
                 }
             }
         });
@@ -192,9 +191,9 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.View
             @Override
             public void onClick(View v) {
                 if (holder.tvButtond.isChecked()) {
-                    mList.get(i).setAnswerD("D");
+                    mList.get(position).setAnswerD("D");
                 } else {
-                    mList.get(i).setAnswerD("");
+                    mList.get(position).setAnswerD("");
                 }
             }
         });
