@@ -81,7 +81,6 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
             holder.tvfreeflag.setVisibility(View.INVISIBLE);
             holder.tvmoreflag.setVisibility(View.INVISIBLE);
         } else if (mokuaid >= 0&&classid<0) {
-            mList.get(position).getTitle();
             holder.tvTitle.setText(mList.get(position).getTitle());
             holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvmoreflag.setVisibility(View.VISIBLE);
