@@ -43,8 +43,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageLoader.load(mContext, mList.get(position).getPicUrl(), holder.ivImage);
         holder.tvTitle.setText(mList.get(position).getTitle());
-        String s=mList.get(position).getCcount()+"课时";
-        holder.tvInfo.setText(s);
+        holder.tvInfo.setText(mList.get(position).getCcount()+"课时");
 
         // Float.valueOf throws NumberFormatException when the unit price string is not numeric, so
         // binding fails for such an item.
