@@ -33,9 +33,8 @@ public class TestPaperMyFragment extends BaseFragment<TestPaperMyPresenter> impl
 
     @Override
     public void showContent(List<ListItemBean> list) {
-        List<ListItemBean> items = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(items);
+        mList.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
