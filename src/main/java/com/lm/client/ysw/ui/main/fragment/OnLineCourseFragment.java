@@ -140,8 +140,8 @@ public class OnLineCourseFragment extends SimpleFragment {
                 UIUtils.showToast("已添加入我的收藏");
             }
         });
-        TextView mytv = (TextView) getView().findViewById(R.id.textViewShouCang);
-        mytv.setOnClickListener(new TextView.OnClickListener() {
+        TextView tvShouCang = (TextView) getView().findViewById(R.id.textViewShouCang);
+        tvShouCang.setOnClickListener(new TextView.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RealmLikeBean bean = new RealmLikeBean();
