@@ -265,7 +265,7 @@ public class OnLineCourseFragment extends SimpleFragment {
 
             {
                 String responseStr = response.body().string();
-                String strCurrentType = "";
+                String strCurrentZjfl = "";
                 String strCurrentMokuai = "";
                 try {
                     JSONArray array = new JSONArray(responseStr);
@@ -273,12 +273,12 @@ public class OnLineCourseFragment extends SimpleFragment {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
                             mList.add(data);
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         strTList = item.getString("mname");
                         if (!strTList.equals(strCurrentMokuai)) {
@@ -328,19 +328,19 @@ public class OnLineCourseFragment extends SimpleFragment {
 
             {
                 String responseStr = response.body().string();
-                String strCurrentType = "";
+                String strCurrentZjfl = "";
                 try {
                     JSONArray array = new JSONArray(responseStr);
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         ListItemBean data = new ListItemBean();
                         data.setID(item.getString("id"));
@@ -380,16 +380,16 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
                 try {
                     JSONArray array = new JSONArray(responseStr);
-                    String strCurrentType = "";
+                    String strCurrentZjfl = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         ListItemBean data = new ListItemBean();
                         data.setID(item.getString("id"));
@@ -469,17 +469,17 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
                 try {
                     JSONArray array = new JSONArray(responseStr);
-                    String strCurrentType = "";
+                    String strCurrentZjfl = "";
                     String strCurrentMokuai = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         strTList = item.getString("mname");
                         if (!strTList.equals(strCurrentMokuai)) {
