@@ -1047,10 +1047,7 @@ public class OnLineCourseFragment extends SimpleFragment {
             TextView itemInfo = (TextView) itemView.findViewById(R.id.itemInfo);
             itemInfo.setText(data.getDescription());
 
-            final Button delBtn = (Button) itemView.findViewById(R.id.buttondel);
-
-
-            delBtn.setOnClickListener(new Button.OnClickListener() {
+            delButton.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     if(UserInfo.getInstance().getUserPsw()==null||UserInfo.getInstance().getUserPsw().equals(""))
                         return;
