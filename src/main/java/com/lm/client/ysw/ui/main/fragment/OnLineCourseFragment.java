@@ -1034,7 +1034,7 @@ public class OnLineCourseFragment extends SimpleFragment {
             LayoutInflater inflater = (LayoutInflater) mc.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_liuyan, null);
             final Button delButton = (Button) itemView.findViewById(R.id.buttondel);
-            if((UserInfo.getInstance().getUSERID()!=null)&&(UserInfo.getInstance().getUSERID().toString().equals(data.getUID())))
+            if((UserInfo.getInstance().getUSERID()!=null)&&(UserInfo.getInstance().getUSERID().equals(data.getUID())))
             delButton.setVisibility(View.VISIBLE);
             else
                 delButton.setVisibility(View.INVISIBLE);
