@@ -1153,7 +1153,6 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
 
                 try {
-                    ListItemBean data = new ListItemBean();
                     JSONObject jsonObject = new JSONObject(responseStr);
                     TopID = jsonObject.getString("id");
                     TopName = jsonObject.getString("name");
