@@ -80,10 +80,7 @@ public class TestPaperConAdapter extends RecyclerView.Adapter<TestPaperConAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_question,
-                parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(inflater.inflate(R.layout.item_question, parent, false));
     }
 
     @Override

@@ -74,10 +74,7 @@ public class TestPaperMyAdapter extends RecyclerView.Adapter<TestPaperMyAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_answer,
-                parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(inflater.inflate(R.layout.item_answer, parent, false));
     }
 
     @Override

@@ -52,10 +52,7 @@ public class UpgrateListAdapter extends RecyclerView.Adapter<UpgrateListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_class,
-                parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(inflater.inflate(R.layout.item_class, parent, false));
     }
 
     @Override

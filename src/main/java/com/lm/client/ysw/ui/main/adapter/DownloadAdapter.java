@@ -78,8 +78,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DownloadViewHolder holder = new DownloadViewHolder(inflater.inflate(R.layout.item_download, parent, false));
-        return holder;
+        return new DownloadViewHolder(inflater.inflate(R.layout.item_download, parent, false));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NormalLikeViewHolder holder = new NormalLikeViewHolder(inflater.inflate(R.layout.item_like_normal, parent, false));
-        return holder;
+        return new NormalLikeViewHolder(inflater.inflate(R.layout.item_like_normal, parent, false));
     }
 
     @Override
