@@ -140,8 +140,8 @@ public class OnLineCourseFragment extends SimpleFragment {
                 UIUtils.showToast("已添加入我的收藏");
             }
         });
-        TextView mytv = (TextView) getView().findViewById(R.id.textViewShouCang);
-        mytv.setOnClickListener(new TextView.OnClickListener() {
+        TextView tvShouCang = (TextView) getView().findViewById(R.id.textViewShouCang);
+        tvShouCang.setOnClickListener(new TextView.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RealmLikeBean bean = new RealmLikeBean();
@@ -265,7 +265,7 @@ public class OnLineCourseFragment extends SimpleFragment {
 
             {
                 String responseStr = response.body().string();
-                String strCurrentType = "";
+                String strCurrentZjfl = "";
                 String strCurrentMokuai = "";
                 try {
                     JSONArray array = new JSONArray(responseStr);
@@ -273,12 +273,12 @@ public class OnLineCourseFragment extends SimpleFragment {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
                             mList.add(data);
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         strTList = item.getString("mname");
                         if (!strTList.equals(strCurrentMokuai)) {
@@ -328,19 +328,19 @@ public class OnLineCourseFragment extends SimpleFragment {
 
             {
                 String responseStr = response.body().string();
-                String strCurrentType = "";
+                String strCurrentZjfl = "";
                 try {
                     JSONArray array = new JSONArray(responseStr);
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         ListItemBean data = new ListItemBean();
                         data.setID(item.getString("id"));
@@ -380,16 +380,16 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
                 try {
                     JSONArray array = new JSONArray(responseStr);
-                    String strCurrentType = "";
+                    String strCurrentZjfl = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         ListItemBean data = new ListItemBean();
                         data.setID(item.getString("id"));
@@ -469,17 +469,17 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
                 try {
                     JSONArray array = new JSONArray(responseStr);
-                    String strCurrentType = "";
+                    String strCurrentZjfl = "";
                     String strCurrentMokuai = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         String strTList = item.getString("zjfl");
-                        if (!strTList.equals(strCurrentType)) {
+                        if (!strTList.equals(strCurrentZjfl)) {
                             ListItemBean data = new ListItemBean();
                             data.setID("-1");// 表示大类
                             data.setTitle(item.getString("zname"));
 
-                            strCurrentType = strTList;
+                            strCurrentZjfl = strTList;
                         }
                         strTList = item.getString("mname");
                         if (!strTList.equals(strCurrentMokuai)) {
@@ -1034,7 +1034,7 @@ public class OnLineCourseFragment extends SimpleFragment {
             LayoutInflater inflater = (LayoutInflater) mc.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_liuyan, null);
             final Button delButton = (Button) itemView.findViewById(R.id.buttondel);
-            if((UserInfo.getInstance().getUSERID()!=null)&&(UserInfo.getInstance().getUSERID().toString().equals(data.getUID())))
+            if((UserInfo.getInstance().getUSERID()!=null)&&(UserInfo.getInstance().getUSERID().equals(data.getUID())))
             delButton.setVisibility(View.VISIBLE);
             else
                 delButton.setVisibility(View.INVISIBLE);
@@ -1047,10 +1047,7 @@ public class OnLineCourseFragment extends SimpleFragment {
             TextView itemInfo = (TextView) itemView.findViewById(R.id.itemInfo);
             itemInfo.setText(data.getDescription());
 
-            final Button delBtn = (Button) itemView.findViewById(R.id.buttondel);
-
-
-            delBtn.setOnClickListener(new Button.OnClickListener() {
+            delButton.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     if(UserInfo.getInstance().getUserPsw()==null||UserInfo.getInstance().getUserPsw().equals(""))
                         return;
@@ -1156,7 +1153,6 @@ public class OnLineCourseFragment extends SimpleFragment {
                 String responseStr = response.body().string();
 
                 try {
-                    ListItemBean data = new ListItemBean();
                     JSONObject jsonObject = new JSONObject(responseStr);
                     TopID = jsonObject.getString("id");
                     TopName = jsonObject.getString("name");
