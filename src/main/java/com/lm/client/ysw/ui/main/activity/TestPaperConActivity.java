@@ -156,12 +156,12 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
             }
         };
 
-        Bundle bundleHeart = this.getIntent().getExtras();
-        String sID = bundleHeart.getString("id");
-        String sAnsID = bundleHeart.getString("ansid");
+        Bundle bundle = this.getIntent().getExtras();
+        String sID = bundle.getString("id");
+        String sAnsID = bundle.getString("ansid");
 
         sPaperID = sID;
-        sPaperName = bundleHeart.getString("name");
+        sPaperName = bundle.getString("name");
         MainFragment = TestPaperConFragment.newInstance(Integer.parseInt(sID), Integer.parseInt(sAnsID), mHandler);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_testcontainer, MainFragment);
@@ -191,7 +191,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView titleImage = (ImageView)findViewById(R.id.iv_loginactivity_back);
+        ImageView titleImage = findViewById(R.id.iv_loginactivity_back);
         if(titleImage != null) {
             titleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,7 +201,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
             });
         }
 
-        final Button btn = (Button)findViewById(R.id.uploadtext);
+        final Button btn = findViewById(R.id.uploadtext);
         if(btn != null) {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -213,7 +213,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
             });
         }
 
-        TextView textContent = (TextView)findViewById(R.id.textViewName);
+        TextView textContent = findViewById(R.id.textViewName);
         if(textContent != null) {
             textContent.setText(sPaperName);
         }
@@ -254,15 +254,12 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
     public void UpLoadAnswer(){
         OkHttpClient client=new OkHttpClient();
         String serviceUrl="https://api.example/server/index/savetestanswer";
-        String sandbox;
-
-        sandbox=sPaperID;
 
         try {
-            JSONArray i=new JSONArray();
+            JSONArray answers=new JSONArray();
 
             for(int nIndex=0; nIndex<MainFragment.mList.size(); nIndex++) {
-                JSONArray j = new JSONArray();
+                JSONArray answer = new JSONArray();
                 String sID = MainFragment.mList.get(nIndex).getID();
                 String sUrlPic = MainFragment.mList.get(nIndex).getPicUrl();
                 String sanwser1 = MainFragment.mList.get(nIndex).getAnswerA();
@@ -270,34 +267,33 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                 String sanwser3 = MainFragment.mList.get(nIndex).getAnswerC();
                 String sanwser4 = MainFragment.mList.get(nIndex).getAnswerD();
                 String sType = String.valueOf(MainFragment.mList.get(nIndex).getType());
-                String sRight = sanwser1+sanwser2+sanwser3+sanwser4;
-                j.put(0, sID); j.put(1, sUrlPic); j.put(2, sRight);j.put(3, sType);
-                i.put(j);
+                String sAnswer = sanwser1+sanwser2+sanwser3+sanwser4;
+                answer.put(0, sID); answer.put(1, sUrlPic); answer.put(2, sAnswer);answer.put(3, sType);
+                answers.put(answer);
             }
 
             JSONObject json=new JSONObject();
             json.put("name", UserInfo.getInstance().getUserName());
             json.put("psw", UserInfo.getInstance().getUserPsw());
             json.put("session", String.valueOf(UserInfo.getInstance().getSession()));
-            json.put("paperid", sandbox);
-            json.put("list", i);
+            json.put("paperid", sPaperID);
+            json.put("list", answers);
 
-            String strDemo=json.toString();
-            RequestBody body=RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strDemo);
+            RequestBody body=RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
             final Request request=new Request.Builder().url(serviceUrl).post(body).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(Request arg0, IOException arg1) {
-                    System.out.println(arg1.toString());
+                public void onFailure(Request request, IOException e) {
+                    System.out.println(e.toString());
                     mHandler.sendEmptyMessage(5);
                 }
                 @Override
-                public void onResponse(Response repo) throws IOException {
-                    final String rt= repo.body().string();
+                public void onResponse(Response response) throws IOException {
+                    final String result= response.body().string();
                     try {
-                        JSONObject jsons=new JSONObject(rt);
-                        String ans=jsons.getString("statues");
-                        if(ans.equals("0")){
+                        JSONObject reply=new JSONObject(result);
+                        String state=reply.getString("statues");
+                        if(state.equals("0")){
                             //成功
                             Message message = new Message();
                             message.what = 3;
@@ -334,7 +330,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
             e.printStackTrace();
         }
 
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             ImageUri = FileProvider.getUriForFile(this, "com.lm.client.ysw.FileProvider", outputImage);
         }
         else{
@@ -342,7 +338,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
         }
 
         //启动相机程序
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUri);
         startActivityForResult(intent, TAKE_PHOTO);
     }
@@ -356,10 +352,10 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
                 {
                     BitmapUtils.compressBitmap(filePath, filePath, 640);
 
-                    String strID1 = getRandomFileName();
+                    String fileName = getRandomFileName();
                     String entryName = getEntryName(filePath);
                     String suffix = entryName.substring(entryName.lastIndexOf(".") + 1);
-                    entryName = strID1+"."+suffix;
+                    entryName = fileName+"."+suffix;
 
                     upload("YOUR_BUCKET",
                             "web/"+entryName,
@@ -379,7 +375,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
 
 
     //腾讯云上传代码-开始
-    private void initCosService(String appid, String region, String Url) {
+    private void initCosService(String appid, String region, String stsServiceUrl) {
 
         /**
          * 第一步创建 CosXmlServiceConfig 对象，根据需要修改默认的配置参数
@@ -394,7 +390,7 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
          */
         URL stsURL = null;
         try {
-            stsURL = new URL(Url);
+            stsURL = new URL(stsServiceUrl);
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -449,10 +445,10 @@ public class TestPaperConActivity extends BaseActivity<MainPresenter> implements
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener(){
             @Override
             public void onProgress(long complete, long target) {
-                int miProgress = (int) (complete * 100L / target);
+                int progress = (int) (complete * 100L / target);
 
                 if(pDialog != null) {
-                    pDialog.setProgress(miProgress);
+                    pDialog.setProgress(progress);
                 }
             }
         });
