@@ -65,25 +65,25 @@ public class VideoPlayActivity extends AppNormalActivity {
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString("url");
         String name= bundle.getString("name");
-        String hxids= bundle.getString("remarks");
-        filePath = hxids;
+        String remarks= bundle.getString("remarks");
+        filePath = remarks;
         Uri uri = Uri.parse(url);
-        videoView = (CustomVideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
-        rl = (RelativeLayout) findViewById(R.id.rl_loginactivity_top);
-        Videorl = (RelativeLayout) findViewById(R.id.VideoRL);
-        mainrl = (RelativeLayout) findViewById(R.id.mainlay);
-        htv = (HtmlTextView) findViewById(R.id.textViewCoursrInfo);
+        rl = findViewById(R.id.rl_loginactivity_top);
+        Videorl = findViewById(R.id.VideoRL);
+        mainrl = findViewById(R.id.mainlay);
+        htv = findViewById(R.id.textViewCoursrInfo);
 
         if(htv != null){
-            if(hxids != null && hxids.length()>0) {
-                htv.setHtml(hxids, new HtmlHttpImageGetter(htv));
+            if(remarks != null && remarks.length()>0) {
+                htv.setHtml(remarks, new HtmlHttpImageGetter(htv));
             }
         }
 
-        imfull = (ImageButton) findViewById(R.id.imageButtonfull);
-        imback = (ImageButton) findViewById(R.id.imageButtonback);
-        imclose = (ImageButton) findViewById(R.id.imageButtonCLose);
+        imfull = findViewById(R.id.imageButtonfull);
+        imback = findViewById(R.id.imageButtonback);
+        imclose = findViewById(R.id.imageButtonCLose);
         mediaCtlr = new MediaController(this);//创建MediaController对象
         mediaCtlr.setMediaPlayer(videoView);;
         mediaCtlr.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class VideoPlayActivity extends AppNormalActivity {
                     }
                 });
 
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView ivBack = findViewById(R.id.iv_loginactivity_back);
         if(ivBack != null) {
             ivBack.setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -196,7 +196,6 @@ public class VideoPlayActivity extends AppNormalActivity {
                                 .getSystemService(Context.WINDOW_SERVICE);
                         DisplayMetrics d = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高用
-                        int intH = d.heightPixels;
                         int intW = d.widthPixels;
                         int videoHeight = 1076 * intW /1910;
 
@@ -282,7 +281,6 @@ public class VideoPlayActivity extends AppNormalActivity {
         };
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高用
-        int intH = d.heightPixels;
         int intW = d.widthPixels;
         int videoHeight = 1076 * intW /1910;
         ViewGroup.LayoutParams par =  Videorl.getLayoutParams();
@@ -295,7 +293,7 @@ public class VideoPlayActivity extends AppNormalActivity {
         timer.schedule(task, 500, 500);
 
         setStatusBarColor(this, R.color.colorGray);
-        mSuperFileView = (SuperFileView2) findViewById(R.id.mSuperFileView);
+        mSuperFileView = findViewById(R.id.mSuperFileView);
         mSuperFileView.setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener() {
             @Override
             public void onGetFilePath( SuperFileView2 superFileView2) {
@@ -310,11 +308,11 @@ public class VideoPlayActivity extends AppNormalActivity {
         finish();
     }
     @Override
-    public void onConfigurationChanged(Configuration Configuration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(Configuration);
+        super.onConfigurationChanged(newConfig);
         int orientation;
-        orientation = Configuration.orientation;
+        orientation = newConfig.orientation;
 
         if(orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
@@ -403,8 +401,6 @@ public class VideoPlayActivity extends AppNormalActivity {
                     fileOutputStream.flush();
                     mSuperFileView.displayFile(file2);//加载本地文件
 
-                    int totalPage = mSuperFileView.getScrollBarSize();
-
                 } catch (Exception e) {
                     getCacheFile(url).delete();
                 } finally {
@@ -455,8 +451,7 @@ public class VideoPlayActivity extends AppNormalActivity {
     private String getFileType(String paramString) {
         String str = "";
         if (paramString.indexOf("?") > 0) {
-            String temprtStr = paramString.substring(0, paramString.indexOf("?"));
-            paramString = temprtStr;
+            paramString = paramString.substring(0, paramString.indexOf("?"));
         }
 
 
