@@ -53,7 +53,7 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
     private ArrayList<Fragment> mFragments=new ArrayList<Fragment>();
     private String Zjfl="";
     private String Mokuai="";
-    private String Class="";
+    private String classId="";
     private String MokuaiName="";
     @Override
     protected int getLayout() {
@@ -65,15 +65,15 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
         Bundle bd = getIntent().getExtras();
         Zjfl = bd.getString("zjfl","-1");
         Mokuai=bd.getString("mokuaiid","-1");
-        Class=bd.getString("class","-1");
+        classId=bd.getString("class","-1");
         MokuaiName=bd.getString("mokuai","-1");
-        getMyOrderData();
+        getTestListData();
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        getMyOrderData();
+        getTestListData();
     }
 
     @Override
@@ -164,10 +164,10 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
 
     public class ListViewAdapter extends BaseAdapter {
         View[] itemViews;
-        public ListViewAdapter(List<ListItemBean> listlistItemBean) {
-            itemViews = new View[listlistItemBean.size()];
+        public ListViewAdapter(List<ListItemBean> itemList) {
+            itemViews = new View[itemList.size()];
             for(int i=0;i<itemViews.length;i++){//itemView是形如上面项目布局的每一组数据的集合
-                itemViews[i]=makeItemView(mContext, listlistItemBean.get(i));
+                itemViews[i]=makeItemView(mContext, itemList.get(i));
             }
         }
         public int getCount() {//总共几个项目
@@ -285,13 +285,13 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
         // 设置参数
         listView.setLayoutParams(params);
     }
-    public void getMyOrderData() {
+    public void getTestListData() {
         try {
             mList.clear();
             JSONArray array = new JSONArray(AppInfo.GetTestList);
             ListItemBean listItemBean = null;
             JSONObject jsonsource=null;
-            if(Class.equals("-1")) {
+            if(classId.equals("-1")) {
                 for (int i = 0; i < array.length(); i++) {
                     jsonsource = array.getJSONObject(i);
                     int type = jsonsource.getInt("type");
@@ -314,7 +314,7 @@ public class TestListActivity extends BaseActivity<MainPresenter> implements Mai
                     int type = jsonsource.getInt("type");
                     if (type != 0) {
                         int iclass = jsonsource.getInt("class");
-                        if(iclass==Integer.parseInt(Class)) {
+                        if(iclass==Integer.parseInt(classId)) {
                             String m = jsonsource.getString("mokuai");
                             String z = jsonsource.getString("zjfl");
                             if(m.equals(Mokuai)&&z.equals(Zjfl)) {
