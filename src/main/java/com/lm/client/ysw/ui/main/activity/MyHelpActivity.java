@@ -41,7 +41,7 @@ class MyHelpActivity
 
 	private HtmlTextView[] htv = new HtmlTextView[4];
 
-	private String strHml[] = new String[4];
+	private String strHtml[] = new String[4];
 
 	private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -126,14 +126,14 @@ class MyHelpActivity
 				{
 					for (int i = 0; i < 4; i++)
 					{
-						htv[i].setHtml(strHml[i],
+						htv[i].setHtml(strHtml[i],
 						                    new HtmlHttpImageGetter(htv[i]));
 					}
 				}
 			}
 		};
 
-		getMyOrderData();
+		getHelpData();
 
 		setStatusBarColor(this, R.color.colorGray);
 
@@ -178,7 +178,7 @@ class MyHelpActivity
 	 * 获取帮助页面内容
 	 */
 	public
-	void getMyOrderData()
+	void getHelpData()
 	{
 
 		OkHttpClient client = new OkHttpClient();
@@ -209,10 +209,10 @@ class MyHelpActivity
 				{
 					JSONObject jsonobject = new JSONObject(info);
 
-					strHml[0] = jsonobject.getString("info0");
-					strHml[1] = jsonobject.getString("info1");
-					strHml[2] = jsonobject.getString("info2");
-					strHml[3] = jsonobject.getString("info3");
+					strHtml[0] = jsonobject.getString("info0");
+					strHtml[1] = jsonobject.getString("info1");
+					strHtml[2] = jsonobject.getString("info2");
+					strHtml[3] = jsonobject.getString("info3");
 
 					android.os.Message msg = new android.os.Message();
 					msg.what = 0;
