@@ -1,7 +1,7 @@
 /*
  * Shows a column screen: a ColumnFragment filtered by a "flag" extra, topped by a tab strip of
  * types read from a JSON array. The JSON is either cached text in AppInfo.gettypes or fetched over
- * HTTP. onCreate installs a Handler and then calls getTypeData, which fills mTitles and mYypeIds
+ * HTTP. onCreate installs a Handler and then calls getTypeData, which fills mTitles and mTypeIds
  * side by side and posts message 0. The handler then builds one SimpleCardFragment per title,
  * attaches the pager adapter and the tab layout, and forwards each tab selection to
  * ColumnFragment.ChangeType with the matching id. Three bottom buttons open the main, message and
@@ -77,12 +77,12 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
     SlidingTabLayout tabLayout_2 = null;
 
     /**
-     * Both arrays start empty and grow by one element per JSON row; mTitles[i] and mYypeIds[i]
+     * Both arrays start empty and grow by one element per JSON row; mTitles[i] and mTypeIds[i]
      * describe the same tab, so they must always grow together.
      */
     private String[] mTitles = {
     };
-    private int[] mYypeIds = {
+    private int[] mTypeIds = {
     };
     /**
      * Replaced in onCreate by the handler that builds the tabs; getTypeData checks for null before
@@ -157,10 +157,10 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                         @Override
                         public void onTabSelect(int position) {
 
-                            // position indexes mYypeIds in step with mTitles. For rows
+                            // position indexes mTypeIds in step with mTitles. For rows
                             // [{"id":3,"name":"A"},{"id":7,"name":"B"}], selecting tab 1 calls
                             // ChangeType(7,-1).
-                            MainFragment.ChangeType(mYypeIds[position],-1);
+                            MainFragment.ChangeType(mTypeIds[position],-1);
                         }
 
                         @Override
@@ -169,8 +169,8 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                     });
                     vp.setCurrentItem(0);
                     // The list starts on the first tab's type.
-                    if (mYypeIds.length > 0) {
-                        MainFragment.ChangeType(mYypeIds[0], -1);
+                    if (mTypeIds.length > 0) {
+                        MainFragment.ChangeType(mTypeIds[0], -1);
                     }
                 }else {
                     UIUtils.showToast("数据加载失败");
@@ -194,8 +194,8 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                     // 0 to 1 to 2.
                     mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                     mTitles[mTitles.length-1] = (row.getString("name"));
-                    mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                    mYypeIds[mYypeIds.length-1] = (row.getInt("id"));
+                    mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                    mTypeIds[mTypeIds.length-1] = (row.getInt("id"));
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -232,8 +232,8 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
                             JSONObject row = jsonArray.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                             mTitles[mTitles.length-1] = (row.getString("name"));
-                            mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                            mYypeIds[mYypeIds.length-1] = (row.getInt("id"));
+                            mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                            mTypeIds[mTypeIds.length-1] = (row.getInt("id"));
                         }
                         Message msg = new Message();
                         msg.what = 0;

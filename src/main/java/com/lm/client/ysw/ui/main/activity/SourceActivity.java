@@ -1,7 +1,7 @@
 /*
  * Shows a list of source content types as a row of tabs above a SourceFragment, and tells that
  * fragment which type id to show. onCreate installs a main-thread Handler, then getTypeData fills
- * the parallel arrays mTitles and mYypeIds, either from the JSON already held in AppInfo.gettypes
+ * the parallel arrays mTitles and mTypeIds, either from the JSON already held in AppInfo.gettypes
  * or from an OkHttp request whose body it stores there, and then posts message 0. Handling that
  * message gives the fragment the first id, builds one SimpleCardFragment per title into
  * MyPagerAdapter3, wires the SlidingTabLayout to the ViewPager, and forwards each tab selection's
@@ -90,11 +90,11 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
     private ArrayList<Fragment> mFragments3 = new ArrayList<>();
     private MyPagerAdapter3 mAdapter3;
     /**
-     * mTitles and mYypeIds are parallel: index i in both comes from the i-th JSON object, so a tab
+     * mTitles and mTypeIds are parallel: index i in both comes from the i-th JSON object, so a tab
      * position picks its id directly. Both start empty and grow by one per parsed item.
      */
     private String[] mTitles = {};
-    private int[] mYypeIds = {};
+    private int[] mTypeIds = {};
     /**
      * Replaced in onCreate by the subclass that builds the tabs; the instance created here has no
      * handling of its own.
@@ -114,12 +114,12 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                 // nothing, and then the tab setup below runs for what == 0.
                 super.dispatchMessage(msg);
                 View decor = getWindow().getDecorView();
-                if (msg.what == 0 && mYypeIds.length > 0) {
+                if (msg.what == 0 && mTypeIds.length > 0) {
                     // An empty type list builds no tabs; otherwise the fragment gets the first id
                     // before any tab is selected.
-                    MainFragment.SetFirstType(mYypeIds[0]);
+                    MainFragment.SetFirstType(mTypeIds[0]);
                     // Titles are turned into pages in order, which keeps page i aligned with
-                    // mTitles[i] and mYypeIds[i].
+                    // mTitles[i] and mTypeIds[i].
                     for (String title : mTitles) {
                         mFragments3.add(SimpleCardFragment.getInstance(title));
                     }
@@ -147,7 +147,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                     tabLayout_toptype.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position]);
+                            MainFragment.ChangeType(mTypeIds[position]);
                         }
 
                         @Override
@@ -221,8 +221,8 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                     // the new last slot is then set; every append copies the whole array.
                     mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -257,8 +257,8 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                             mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                            mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                            mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                            mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                            mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                         }
                         // Kept only once it parsed, so a bad body is fetched again on a later call.
                         AppInfo.gettypes = htmls;

@@ -94,7 +94,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
      * lets a tab position index the id.
      */
     private String[] mTitles = {};
-    private int[] mYypeIds = {};
+    private int[] mTypeIds = {};
     private Handler mHandler = new Handler();
 
     @Override
@@ -136,7 +136,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     tabLayout_2.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position]);
+                            MainFragment.ChangeType(mTypeIds[position]);
                         }
 
                         @Override
@@ -146,8 +146,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     // Shows the first page once the adapter and the tabs are in place, and its
                     // class in the list.
                     vp.setCurrentItem(0);
-                    if (mYypeIds.length > 0) {
-                        MainFragment.ChangeType(mYypeIds[0]);
+                    if (mTypeIds.length > 0) {
+                        MainFragment.ChangeType(mTypeIds[0]);
                     }
                 } else if (msg.what == 1) {
                     UIUtils.showToast("数据加载失败");
@@ -218,8 +218,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     // elements in total.
                     mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -256,8 +256,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                             mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                            mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                            mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                            mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                            mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                         }
                         Message msg = new Message();
                         msg.what = 0;

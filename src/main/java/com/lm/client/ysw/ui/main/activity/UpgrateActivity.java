@@ -52,7 +52,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
             "全部" };
     UpgrateMainFragment MainFragment;
     private Handler mHandler = new Handler();
-    private int[] mYypeIds =  new int[] {
+    private int[] mTypeIds =  new int[] {
             -1};
 
 
@@ -130,7 +130,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                     tabLayout_2.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position],-1);
+                            MainFragment.ChangeType(mTypeIds[position],-1);
                         }
 
                         @Override
@@ -215,9 +215,9 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
 
                     mTitles = Arrays.copyOf(mTitles, mTitles.length + 1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds, mYypeIds.length + 1);
+                    mTypeIds = Arrays.copyOf(mTypeIds, mTypeIds.length + 1);
 
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -253,9 +253,9 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
 
                         mTitles = Arrays.copyOf(mTitles, mTitles.length + 1);
                         mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                        mYypeIds = Arrays.copyOf(mYypeIds, mYypeIds.length + 1);
+                        mTypeIds = Arrays.copyOf(mTypeIds, mTypeIds.length + 1);
 
-                        mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                        mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                     }
                     Message msg = new Message();
                     msg.what = 0;
