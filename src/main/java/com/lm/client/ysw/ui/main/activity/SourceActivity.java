@@ -123,11 +123,11 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                     for (String title : mTitles) {
                         mFragments3.add(SimpleCardFragment.getInstance(title));
                     }
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decor, R.id.vp3);
+                    ViewPager vp = ViewFindUtils.find(decor, R.id.vp3);
                     mAdapter3 = new MyPagerAdapter3(getSupportFragmentManager());
                     vp.setAdapter(mAdapter3);
 
-                    tabLayout_toptype = (SlidingTabLayout) ViewFindUtils.find(decor, R.id.tl_23);
+                    tabLayout_toptype = ViewFindUtils.find(decor, R.id.tl_23);
                     tabLayout_toptype.setViewPager(vp);
                     //选中颜色
                     tabLayout_toptype.setTextSelectColor(Color.rgb(0, 140, 255));
@@ -238,10 +238,10 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
             Request request = new Request.Builder()
                     .url("http://www.app-server.example/server/index/gettypes")
                     .build();
-            Call type = mOkHttpClient.newCall(request);
+            Call call = mOkHttpClient.newCall(request);
             // enqueue runs the request off the calling thread, and both callbacks run on an OkHttp
             // worker thread, which is why the result reaches the UI by message.
-            type.enqueue(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     // A failed request prints the error and tells the user; the tabs stay empty.
@@ -250,9 +250,9 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                 }
                 @Override
                 public void onResponse(final Response response) throws IOException {
-                    String htmls = response.body().string();
+                    String result = response.body().string();
                     try{
-                        JSONArray array3 = new JSONArray(htmls);
+                        JSONArray array3 = new JSONArray(result);
                         for (int i = 0; i < array3.length(); i++) {
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
@@ -261,7 +261,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                             mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                         }
                         // Kept only once it parsed, so a bad body is fetched again on a later call.
-                        AppInfo.gettypes = htmls;
+                        AppInfo.gettypes = result;
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = null;

@@ -112,10 +112,10 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     for (String title : mTitles) {
                         mFragments.add(SimpleCardFragment.getInstance(title));
                     }
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decor, R.id.vp);
+                    ViewPager vp = ViewFindUtils.find(decor, R.id.vp);
                     mAdapter = new MyPagerAdapter(getSupportFragmentManager());
                     vp.setAdapter(mAdapter);
-                    tabLayout_2 = (SlidingTabLayout) ViewFindUtils.find(decor, R.id.tl_2);
+                    tabLayout_2 = ViewFindUtils.find(decor, R.id.tl_2);
                     // The adapter is set on the ViewPager first so the strip can read the page
                     // titles through it.
                     tabLayout_2.setViewPager(vp);
@@ -235,10 +235,10 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
             Request request = new Request.Builder()
                     .url("http://www.app-server.example/server/index/gettypes")
                     .build();
-            Call type = mOkHttpClient.newCall(request);
+            Call call = mOkHttpClient.newCall(request);
             // The callback runs off the main thread, so instead of touching views it queues
             // message 0 on mHandler.
-            type.enqueue(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     // On failure the error text is printed and the user is told; no tabs are built.
@@ -249,9 +249,9 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                 public void onResponse(final Response response) throws IOException {
                     // The whole body is read as one string; unlike the cached branch, this text is
                     // not kept for later calls.
-                    String htmls = response.body().string();
+                    String result = response.body().string();
                     try{
-                        JSONArray array3 = new JSONArray(htmls);
+                        JSONArray array3 = new JSONArray(result);
                         for (int i = 0; i < array3.length(); i++) {
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
