@@ -110,11 +110,11 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                         mFragments.add(SimpleCardFragment.getInstance(title));
                     }
 
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decorView, R.id.vp);
+                    ViewPager vp = ViewFindUtils.find(decorView, R.id.vp);
                     mAdapter = new MyPagerAdapter(getSupportFragmentManager());
                     vp.setAdapter(mAdapter);
 
-                    tabLayout_2 = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.tl_2);
+                    tabLayout_2 = ViewFindUtils.find(decorView, R.id.tl_2);
                     tabLayout_2.setViewPager(vp);
 
                     //设置选中文字的颜色
@@ -204,11 +204,9 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
     public void getTypeData()
     {
         //长度大于0表示已经获取过类别数据了，不再进行下载，直接返回使用
-        int len = AppInfo.gettypes.length();
-        if ( len > 0) {
+        if (AppInfo.gettypes.length() > 0) {
             try {
-                JSONArray array =null;
-                array  = new JSONArray(AppInfo.gettypes);
+                JSONArray array = new JSONArray(AppInfo.gettypes);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject =  array.getJSONObject(i);
 
@@ -245,8 +243,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                 String s = response.body().string();
                 try {
 
-                    JSONArray array =null;
-                    array  = new JSONArray(s);
+                    JSONArray array = new JSONArray(s);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject =  array.getJSONObject(i);
 
