@@ -92,12 +92,12 @@ class MyHelpActivity
 			mFragments.add(SimpleCardFragment.getInstance(title));
 		}
 		View decorView = getWindow().getDecorView();
-		ViewPager vp = (ViewPager) ViewFindUtils.find(decorView, R.id.vpHelp);
+		ViewPager vp = ViewFindUtils.find(decorView, R.id.vpHelp);
 		mAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
 		/** 设置适配器 */
 		vp.setAdapter(mAdapter);
-		SlidingTabLayout tabLayout_1 = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.tlHelp);
+		SlidingTabLayout tabLayout_1 = ViewFindUtils.find(decorView, R.id.tlHelp);
 		tabLayout_1.setViewPager(vp);
 		tabLayout_1.setTextSelectColor(Color.rgb(0, 140, 255));
 		tabLayout_1.setUnderlineColor(Color.rgb(255, 255, 255));
