@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity<MainPresenter> implements  Mai
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Handler mHandlerExtend = new Handler() {
+        mHandler = new Handler() {
 
             public void dispatchMessage(android.os.Message msg) {
                 super.dispatchMessage(msg);
@@ -67,7 +67,6 @@ public class MessageActivity extends BaseActivity<MainPresenter> implements  Mai
                 }
             }
         };
-        mHandler = mHandlerExtend;
         ImageView top_exit = (ImageView) findViewById(R.id.iv_loginactivity_back);
         if (top_exit != null) {
 

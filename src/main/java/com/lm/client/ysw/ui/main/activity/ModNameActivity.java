@@ -40,7 +40,7 @@ public class ModNameActivity extends AppNormalActivity {
         ButterKnife.bind(this);
         tvName = (TextView)findViewById(R.id.et_loginactivity_name);
         mDBOpenHelper = new DBOpenHelper(this);
-        Handler mHandlerExtend=new Handler(){
+        mHandler=new Handler(){
 
             public void dispatchMessage(android.os.Message msg){
                 super.dispatchMessage(msg);
@@ -57,7 +57,6 @@ public class ModNameActivity extends AppNormalActivity {
                 }
             }
         };
-        mHandler = mHandlerExtend;
         ImageView top_exit = (ImageView) findViewById(R.id.iv_loginactivity_back);
         if (top_exit != null) {
 
@@ -117,11 +116,11 @@ public class ModNameActivity extends AppNormalActivity {
                                 try {
                                     jsonObject = new JSONObject(result);
                                     String status = jsonObject.getString("status");
-                                    String semes = jsonObject.getString(status.equals("0") ? "newname" : "info");
+                                    String message = jsonObject.getString(status.equals("0") ? "newname" : "info");
                                     Message m = new Message();
                                     m.what = 0;
                                     m.arg1 = status.equals("0") ? 0 : 1;
-                                    m.obj = semes;
+                                    m.obj = message;
                                     if (mHandler != null)
                                         mHandler.sendMessage(m);
 
