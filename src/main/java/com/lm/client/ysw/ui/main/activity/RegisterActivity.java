@@ -98,14 +98,14 @@ public class RegisterActivity extends AppNormalActivity {
                 finish();
                 break;
             case R.id.iv_registeractivity_showCode:
-                String ma = mEtRegisteractivityMoble.getText().toString();
+                String phone = mEtRegisteractivityMoble.getText().toString();
 
-                if (!TextUtils.isEmpty(ma)) {
+                if (!TextUtils.isEmpty(phone)) {
                     mIvRegisteractivityShowcode.setEnabled(false);
                     time.start();
                     OkHttpClient mOkHttpClient = new OkHttpClient();
                     RequestBody formBody = new FormEncodingBuilder()
-                            .add("mobile", ma)
+                            .add("mobile", phone)
                             .build();
                     Request request = new Request.Builder()
                             .url("https://www.app-server.example/server/Sms/index")
