@@ -54,7 +54,7 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
     private Handler mHandler;
     PDFViewPager pdfViewPager;
     File pdfFolder;
-    String videoAllUrl="";
+    String pdfPath="";
     TextView currentpage = null;
     EditText Page = null;
     TextView InfoTxt = null;
@@ -117,7 +117,7 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
                     pb_bar.setVisibility(View.GONE);
 
                     pdfViewPager = (PDFViewPager)findViewById(R.id.pdfViewPager);
-                    pdfViewPager.setAdapter(adapter = new PDFPagerAdapter(PDFReadActivity.this, videoAllUrl));
+                    pdfViewPager.setAdapter(adapter = new PDFPagerAdapter(PDFReadActivity.this, pdfPath));
 
                     Page = (EditText)findViewById(R.id.editText);
                     InfoTxt = (TextView)findViewById(R.id.currentpage);
@@ -227,7 +227,7 @@ public class PDFReadActivity extends BaseActivity implements DownloadFile.Listen
                     // 完毕，关闭所有链接
                     con.disconnect();
                     fileOutputStream.close();
-                    videoAllUrl=PATH + "local.pdf";
+                    pdfPath=PATH + "local.pdf";
                     Message msg = new Message();
                     msg.what = 5;
 
