@@ -79,11 +79,11 @@ public class TestPaperMyActivity extends BaseActivity<MainPresenter> implements 
             }
         };
 
-        Bundle bundleHeart = this.getIntent().getExtras();
-        String sID = bundleHeart.getString("id");
+        Bundle bundle = this.getIntent().getExtras();
+        String sID = bundle.getString("id");
 
         sPaperID = sID;
-        sPaperName = bundleHeart.getString("name");
+        sPaperName = bundle.getString("name");
         MainFragment = TestPaperMyFragment.newInstance(Integer.parseInt(sID), mHandler);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_testcontainer, MainFragment);
