@@ -45,8 +45,7 @@ public class UpgrateCourseActivity extends BaseActivity<MainPresenter> implement
     @Override
     protected void initInject() {
         CourseId = getIntent().getExtras().getString("id");
-        int m_courseId = Integer.parseInt(CourseId);
-        MainFragment = UpgrateCourseFragment.newInstance(m_courseId);
+        MainFragment = UpgrateCourseFragment.newInstance(Integer.parseInt(CourseId));
         FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction(); //获得FragmentTransaction 的实例
         mFragTransaction.add(R.id.fragment_classcontainer, MainFragment); //调用add()方法添加Fragment
         mFragTransaction.commit();
@@ -264,8 +263,8 @@ public class UpgrateCourseActivity extends BaseActivity<MainPresenter> implement
                 try {
 
                     JSONObject obj = new JSONObject(s);
-                    String id = obj.getString("status");
-                    if ("0".equals(id)) {
+                    String status = obj.getString("status");
+                    if ("0".equals(status)) {
                         Message msg = new Message();
                         msg.what = 5;
                         if (mHandler != null)
