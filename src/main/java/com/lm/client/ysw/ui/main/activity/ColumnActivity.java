@@ -109,7 +109,7 @@ public class ColumnActivity extends BaseActivity<MainPresenter> implements MainC
         fragmentTransaction.commit();
         initBomBtn();
         // The back image is optional in the layout; without it, no back handler is attached.
-        ImageView iv = (ImageView) this.findViewById(R.id.iv_loginactivity_back);
+        ImageView iv = this.findViewById(R.id.iv_loginactivity_back);
         if (iv != null) {
             iv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -40,7 +40,7 @@ public class FileDisplayActivity extends AppNormalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_display);
-        mSuperFileView = (SuperFileView2) findViewById(R.id.mSuperFileView);
+        mSuperFileView = findViewById(R.id.mSuperFileView);
         String url = getIntent().getStringExtra("path");
         String name = FileUtil.extractFileNameFromURL(url);
         final File file = new File(getCacheDir(), Md5Tool.hashKey(url) + "." + name.substring(name.lastIndexOf('.') + 1));

@@ -16,7 +16,7 @@ public class ImagePlayActivity extends AppNormalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_play);
-        ImageView image = (ImageView) findViewById(R.id.iv_image_play);
+        ImageView image = findViewById(R.id.iv_image_play);
         String url = getIntent().getStringExtra("url");
         String url2 = getIntent().getStringExtra("url2");
         if (url != null && url.length() > 0) {

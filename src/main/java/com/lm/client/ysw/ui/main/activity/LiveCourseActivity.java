@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lm.client.ysw.OnLineLearnApp;
@@ -63,7 +62,7 @@ public class LiveCourseActivity extends AppNormalActivity {
 
     /** Shows a course of GetLiveInfo in the views of layout_course_head under root. */
     public static void showCourse(View root, JSONObject course) {
-        ImageLoader.load(root.getContext(), course.optString("photo"), (ImageView) root.findViewById(R.id.mainimage));
+        ImageLoader.load(root.getContext(), course.optString("photo"), root.findViewById(R.id.mainimage));
         ((TextView) root.findViewById(R.id.textViewCoursrName)).setText(course.optString("name"));
         ((TextView) root.findViewById(R.id.textViewCoursrInfo)).setText(course.optString("remarks"));
         String price = course.optString("price");

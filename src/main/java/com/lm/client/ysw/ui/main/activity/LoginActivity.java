@@ -37,8 +37,8 @@ public class LoginActivity extends AppNormalActivity implements LoginView, View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        etUserName = (EditText) findViewById(R.id.et_loginactivity_username);
-        etPassword = (EditText) findViewById(R.id.et_loginactivity_password);
+        etUserName = findViewById(R.id.et_loginactivity_username);
+        etPassword = findViewById(R.id.et_loginactivity_password);
         findViewById(R.id.bt_loginactivity_login).setOnClickListener(this);
         findViewById(R.id.tv_loginactivity_register).setOnClickListener(this);
         findViewById(R.id.iv_loginactivity_back).setOnClickListener(this);

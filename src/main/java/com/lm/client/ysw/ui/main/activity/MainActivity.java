@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
             Holder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tv_main_title);
+                title = itemView.findViewById(R.id.tv_main_title);
             }
         }
     }

@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity<MainPresenter> implements  Mai
                 }
             }
         };
-        ImageView top_exit = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView top_exit = findViewById(R.id.iv_loginactivity_back);
         if (top_exit != null) {
 
             top_exit.setOnClickListener(new View.OnClickListener() {

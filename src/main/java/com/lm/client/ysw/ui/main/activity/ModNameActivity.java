@@ -38,7 +38,7 @@ public class ModNameActivity extends AppNormalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modname);
         ButterKnife.bind(this);
-        tvName = (TextView)findViewById(R.id.et_loginactivity_name);
+        tvName = findViewById(R.id.et_loginactivity_name);
         mDBOpenHelper = new DBOpenHelper(this);
         mHandler=new Handler(){
 
@@ -57,7 +57,7 @@ public class ModNameActivity extends AppNormalActivity {
                 }
             }
         };
-        ImageView top_exit = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView top_exit = findViewById(R.id.iv_loginactivity_back);
         if (top_exit != null) {
 
             top_exit.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class ModNameActivity extends AppNormalActivity {
 
         }
 
-        final Button button_mod = (Button)findViewById(R.id.bt_loginactivity_mod);
+        final Button button_mod = findViewById(R.id.bt_loginactivity_mod);
         if (button_mod != null) {
             button_mod.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -33,7 +33,7 @@ public class MyBuyActivity extends AppNormalActivity {
         @SuppressWarnings("unchecked")
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            ListView list = (ListView) findViewById(R.id.lv_my_buy);
+            ListView list = findViewById(R.id.lv_my_buy);
             list.setAdapter(new ArrayAdapter<>(MyBuyActivity.this, android.R.layout.simple_list_item_1, (List<String>) msg.obj));
         }
     };

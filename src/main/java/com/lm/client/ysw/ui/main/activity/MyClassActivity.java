@@ -102,7 +102,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 			((TextView) itemView.findViewById(R.id.itemID)).setText(item.getID());
 			((TextView) itemView.findViewById(R.id.itemTitle)).setText(item.getTitle());
 			((TextView) itemView.findViewById(R.id.itemText)).setText(item.getDescription());
-			ImageView image = (ImageView) itemView.findViewById(R.id.itemImage);
+			ImageView image = itemView.findViewById(R.id.itemImage);
 			image.setTag(item.getPicUrl());
 
 
@@ -110,7 +110,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 
 			UrlImageLoader loader = new UrlImageLoader(image, item.getPicUrl());
 
-			final Button btnplay =  (Button) itemView.findViewById(R.id.buttonplay);
+			final Button btnplay = itemView.findViewById(R.id.buttonplay);
 			btnplay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -187,7 +187,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 	{
 		super.onCreate(savedInstanceState);
 
-		listViewMuLu = (ListView) findViewById(R.id.CourseListView);
+		listViewMuLu = findViewById(R.id.CourseListView);
 		mHandler = new Handler()
 		{
 			public
@@ -202,7 +202,7 @@ class MyClassActivity extends BaseActivity<MainPresenter>
 			}
 		};
 
-		ImageView imageBack =  (ImageView) findViewById(R.id.iv_loginactivity_back);
+		ImageView imageBack = findViewById(R.id.iv_loginactivity_back);
 		if (imageBack != null)
 		{
 			imageBack.setOnClickListener(new View.OnClickListener() {

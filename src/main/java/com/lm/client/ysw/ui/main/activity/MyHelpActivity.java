@@ -109,10 +109,10 @@ class MyHelpActivity
 
 		vp.setCurrentItem(0);
 
-		htv[0] = (HtmlTextView) this.findViewById(R.id.htmlInfo0);
-		htv[1] = (HtmlTextView) this.findViewById(R.id.htmlInfo1);
-		htv[2] = (HtmlTextView) this.findViewById(R.id.htmlInfo2);
-		htv[3] = (HtmlTextView) this.findViewById(R.id.htmlInfo3);
+		htv[0] = this.findViewById(R.id.htmlInfo0);
+		htv[1] = this.findViewById(R.id.htmlInfo1);
+		htv[2] = this.findViewById(R.id.htmlInfo2);
+		htv[3] = this.findViewById(R.id.htmlInfo3);
 
 		htv[0].setVisibility(View.VISIBLE);
 
@@ -137,7 +137,7 @@ class MyHelpActivity
 
 		setStatusBarColor(this, R.color.colorGray);
 
-		ImageView imageBack =  (ImageView) findViewById(R.id.iv_loginactivity_back);
+		ImageView imageBack = findViewById(R.id.iv_loginactivity_back);
 		if (imageBack != null)
 		{
 			imageBack.setOnClickListener(new View.OnClickListener() {

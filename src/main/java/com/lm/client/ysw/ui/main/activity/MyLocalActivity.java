@@ -136,7 +136,7 @@ class MyLocalActivity
 			}
 		};
 
-		ImageView imageBack =  (ImageView) findViewById(R.id.iv_loginactivity_back);
+		ImageView imageBack = findViewById(R.id.iv_loginactivity_back);
 		if (imageBack != null)
 		{
 			imageBack.setOnClickListener(new View.OnClickListener() {

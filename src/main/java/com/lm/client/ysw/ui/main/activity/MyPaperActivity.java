@@ -39,7 +39,7 @@ public class MyPaperActivity extends AppNormalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_paper);
-        listView = (ListView) findViewById(R.id.lv_my_paper);
+        listView = findViewById(R.id.lv_my_paper);
         findViewById(R.id.iv_loginactivity_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,7 +163,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
         // Must come after mHandler is replaced above, because getTypeData sends message 0 straight
         // away when the cached JSON is present.
         getTypeData();
-        ImageView back = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView back = findViewById(R.id.iv_loginactivity_back);
         if(back!=null){
             back.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -157,7 +157,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
         // Called after the handler is in place. With cached JSON it parses and sends message 0
         // before onCreate returns, and the message is handled on a later pass of the main loop.
         getTypeData();
-        ImageView back = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView back = findViewById(R.id.iv_loginactivity_back);
         if(back!=null){
             // Both the back image, if the layout has it, and the back key close the activity
             // through finish().

@@ -100,7 +100,7 @@ public class TestPaperMyActivity extends BaseActivity<MainPresenter> implements 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView titleImage = (ImageView)findViewById(R.id.iv_loginactivity_back);
+        ImageView titleImage = findViewById(R.id.iv_loginactivity_back);
         if(titleImage != null) {
             titleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,12 +109,12 @@ public class TestPaperMyActivity extends BaseActivity<MainPresenter> implements 
                 }
             });
         }
-        TextView textContent = (TextView)findViewById(R.id.textViewName);
+        TextView textContent = findViewById(R.id.textViewName);
         if(textContent != null) {
             textContent.setText(sPaperName);
         }
 
-        Button textExit = (Button)findViewById(R.id.exitanswer);
+        Button textExit = findViewById(R.id.exitanswer);
         if(textExit != null) {
             textExit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -146,7 +146,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
         };
         getTypeData();
 
-        ImageView backbt = (ImageView)findViewById(R.id.iv_loginactivity_back);
+        ImageView backbt = findViewById(R.id.iv_loginactivity_back);
         if (backbt!= null)
         {
             backbt.setOnClickListener(new View.OnClickListener() {
