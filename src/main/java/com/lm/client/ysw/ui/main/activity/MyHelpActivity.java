@@ -41,7 +41,7 @@ class MyHelpActivity
 
 	private HtmlTextView[] htv = new HtmlTextView[4];
 
-	private String strHml[] = new String[4];
+	private String strHtml[] = new String[4];
 
 	private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -92,12 +92,12 @@ class MyHelpActivity
 			mFragments.add(SimpleCardFragment.getInstance(title));
 		}
 		View decorView = getWindow().getDecorView();
-		ViewPager vp = (ViewPager) ViewFindUtils.find(decorView, R.id.vpHelp);
+		ViewPager vp = ViewFindUtils.find(decorView, R.id.vpHelp);
 		mAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
 		/** 设置适配器 */
 		vp.setAdapter(mAdapter);
-		SlidingTabLayout tabLayout_1 = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.tlHelp);
+		SlidingTabLayout tabLayout_1 = ViewFindUtils.find(decorView, R.id.tlHelp);
 		tabLayout_1.setViewPager(vp);
 		tabLayout_1.setTextSelectColor(Color.rgb(0, 140, 255));
 		tabLayout_1.setUnderlineColor(Color.rgb(255, 255, 255));
@@ -109,10 +109,10 @@ class MyHelpActivity
 
 		vp.setCurrentItem(0);
 
-		htv[0] = (HtmlTextView) this.findViewById(R.id.htmlInfo0);
-		htv[1] = (HtmlTextView) this.findViewById(R.id.htmlInfo1);
-		htv[2] = (HtmlTextView) this.findViewById(R.id.htmlInfo2);
-		htv[3] = (HtmlTextView) this.findViewById(R.id.htmlInfo3);
+		htv[0] = this.findViewById(R.id.htmlInfo0);
+		htv[1] = this.findViewById(R.id.htmlInfo1);
+		htv[2] = this.findViewById(R.id.htmlInfo2);
+		htv[3] = this.findViewById(R.id.htmlInfo3);
 
 		htv[0].setVisibility(View.VISIBLE);
 
@@ -126,18 +126,18 @@ class MyHelpActivity
 				{
 					for (int i = 0; i < 4; i++)
 					{
-						htv[i].setHtml(strHml[i],
+						htv[i].setHtml(strHtml[i],
 						                    new HtmlHttpImageGetter(htv[i]));
 					}
 				}
 			}
 		};
 
-		getMyOrderData();
+		getHelpData();
 
 		setStatusBarColor(this, R.color.colorGray);
 
-		ImageView imageBack =  (ImageView) findViewById(R.id.iv_loginactivity_back);
+		ImageView imageBack = findViewById(R.id.iv_loginactivity_back);
 		if (imageBack != null)
 		{
 			imageBack.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ class MyHelpActivity
 	 * 获取帮助页面内容
 	 */
 	public
-	void getMyOrderData()
+	void getHelpData()
 	{
 
 		OkHttpClient client = new OkHttpClient();
@@ -209,10 +209,10 @@ class MyHelpActivity
 				{
 					JSONObject jsonobject = new JSONObject(info);
 
-					strHml[0] = jsonobject.getString("info0");
-					strHml[1] = jsonobject.getString("info1");
-					strHml[2] = jsonobject.getString("info2");
-					strHml[3] = jsonobject.getString("info3");
+					strHtml[0] = jsonobject.getString("info0");
+					strHtml[1] = jsonobject.getString("info1");
+					strHtml[2] = jsonobject.getString("info2");
+					strHtml[3] = jsonobject.getString("info3");
 
 					android.os.Message msg = new android.os.Message();
 					msg.what = 0;

@@ -1,7 +1,7 @@
 /*
  * Shows a list of source content types as a row of tabs above a SourceFragment, and tells that
  * fragment which type id to show. onCreate installs a main-thread Handler, then getTypeData fills
- * the parallel arrays mTitles and mYypeIds, either from the JSON already held in AppInfo.gettypes
+ * the parallel arrays mTitles and mTypeIds, either from the JSON already held in AppInfo.gettypes
  * or from an OkHttp request whose body it stores there, and then posts message 0. Handling that
  * message gives the fragment the first id, builds one SimpleCardFragment per title into
  * MyPagerAdapter3, wires the SlidingTabLayout to the ViewPager, and forwards each tab selection's
@@ -90,11 +90,11 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
     private ArrayList<Fragment> mFragments3 = new ArrayList<>();
     private MyPagerAdapter3 mAdapter3;
     /**
-     * mTitles and mYypeIds are parallel: index i in both comes from the i-th JSON object, so a tab
+     * mTitles and mTypeIds are parallel: index i in both comes from the i-th JSON object, so a tab
      * position picks its id directly. Both start empty and grow by one per parsed item.
      */
     private String[] mTitles = {};
-    private int[] mYypeIds = {};
+    private int[] mTypeIds = {};
     /**
      * Replaced in onCreate by the subclass that builds the tabs; the instance created here has no
      * handling of its own.
@@ -114,20 +114,20 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                 // nothing, and then the tab setup below runs for what == 0.
                 super.dispatchMessage(msg);
                 View decor = getWindow().getDecorView();
-                if (msg.what == 0 && mYypeIds.length > 0) {
+                if (msg.what == 0 && mTypeIds.length > 0) {
                     // An empty type list builds no tabs; otherwise the fragment gets the first id
                     // before any tab is selected.
-                    MainFragment.SetFirstType(mYypeIds[0]);
+                    MainFragment.SetFirstType(mTypeIds[0]);
                     // Titles are turned into pages in order, which keeps page i aligned with
-                    // mTitles[i] and mYypeIds[i].
+                    // mTitles[i] and mTypeIds[i].
                     for (String title : mTitles) {
                         mFragments3.add(SimpleCardFragment.getInstance(title));
                     }
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decor, R.id.vp3);
+                    ViewPager vp = ViewFindUtils.find(decor, R.id.vp3);
                     mAdapter3 = new MyPagerAdapter3(getSupportFragmentManager());
                     vp.setAdapter(mAdapter3);
 
-                    tabLayout_toptype = (SlidingTabLayout) ViewFindUtils.find(decor, R.id.tl_23);
+                    tabLayout_toptype = ViewFindUtils.find(decor, R.id.tl_23);
                     tabLayout_toptype.setViewPager(vp);
                     //选中颜色
                     tabLayout_toptype.setTextSelectColor(Color.rgb(0, 140, 255));
@@ -147,7 +147,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                     tabLayout_toptype.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position]);
+                            MainFragment.ChangeType(mTypeIds[position]);
                         }
 
                         @Override
@@ -163,7 +163,7 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
         // Must come after mHandler is replaced above, because getTypeData sends message 0 straight
         // away when the cached JSON is present.
         getTypeData();
-        ImageView back = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView back = findViewById(R.id.iv_loginactivity_back);
         if(back!=null){
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,8 +221,8 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                     // the new last slot is then set; every append copies the whole array.
                     mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -238,10 +238,10 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
             Request request = new Request.Builder()
                     .url("http://www.app-server.example/server/index/gettypes")
                     .build();
-            Call type = mOkHttpClient.newCall(request);
+            Call call = mOkHttpClient.newCall(request);
             // enqueue runs the request off the calling thread, and both callbacks run on an OkHttp
             // worker thread, which is why the result reaches the UI by message.
-            type.enqueue(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     // A failed request prints the error and tells the user; the tabs stay empty.
@@ -250,18 +250,18 @@ public class SourceActivity extends BaseActivity<MainPresenter> implements MainC
                 }
                 @Override
                 public void onResponse(final Response response) throws IOException {
-                    String htmls = response.body().string();
+                    String result = response.body().string();
                     try{
-                        JSONArray array3 = new JSONArray(htmls);
+                        JSONArray array3 = new JSONArray(result);
                         for (int i = 0; i < array3.length(); i++) {
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                             mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                            mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                            mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                            mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                            mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                         }
                         // Kept only once it parsed, so a bad body is fetched again on a later call.
-                        AppInfo.gettypes = htmls;
+                        AppInfo.gettypes = result;
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = null;

@@ -94,7 +94,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
      * lets a tab position index the id.
      */
     private String[] mTitles = {};
-    private int[] mYypeIds = {};
+    private int[] mTypeIds = {};
     private Handler mHandler = new Handler();
 
     @Override
@@ -112,10 +112,10 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     for (String title : mTitles) {
                         mFragments.add(SimpleCardFragment.getInstance(title));
                     }
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decor, R.id.vp);
+                    ViewPager vp = ViewFindUtils.find(decor, R.id.vp);
                     mAdapter = new MyPagerAdapter(getSupportFragmentManager());
                     vp.setAdapter(mAdapter);
-                    tabLayout_2 = (SlidingTabLayout) ViewFindUtils.find(decor, R.id.tl_2);
+                    tabLayout_2 = ViewFindUtils.find(decor, R.id.tl_2);
                     // The adapter is set on the ViewPager first so the strip can read the page
                     // titles through it.
                     tabLayout_2.setViewPager(vp);
@@ -136,7 +136,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     tabLayout_2.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position]);
+                            MainFragment.ChangeType(mTypeIds[position]);
                         }
 
                         @Override
@@ -146,8 +146,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     // Shows the first page once the adapter and the tabs are in place, and its
                     // class in the list.
                     vp.setCurrentItem(0);
-                    if (mYypeIds.length > 0) {
-                        MainFragment.ChangeType(mYypeIds[0]);
+                    if (mTypeIds.length > 0) {
+                        MainFragment.ChangeType(mTypeIds[0]);
                     }
                 } else if (msg.what == 1) {
                     UIUtils.showToast("数据加载失败");
@@ -157,7 +157,7 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
         // Called after the handler is in place. With cached JSON it parses and sends message 0
         // before onCreate returns, and the message is handled on a later pass of the main loop.
         getTypeData();
-        ImageView back = (ImageView) findViewById(R.id.iv_loginactivity_back);
+        ImageView back = findViewById(R.id.iv_loginactivity_back);
         if(back!=null){
             // Both the back image, if the layout has it, and the back key close the activity
             // through finish().
@@ -218,8 +218,8 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                     // elements in total.
                     mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -235,10 +235,10 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
             Request request = new Request.Builder()
                     .url("http://www.app-server.example/server/index/gettypes")
                     .build();
-            Call type = mOkHttpClient.newCall(request);
+            Call call = mOkHttpClient.newCall(request);
             // The callback runs off the main thread, so instead of touching views it queues
             // message 0 on mHandler.
-            type.enqueue(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     // On failure the error text is printed and the user is told; no tabs are built.
@@ -249,15 +249,15 @@ public class TestActivity extends BaseActivity<MainPresenter> implements MainCon
                 public void onResponse(final Response response) throws IOException {
                     // The whole body is read as one string; unlike the cached branch, this text is
                     // not kept for later calls.
-                    String htmls = response.body().string();
+                    String result = response.body().string();
                     try{
-                        JSONArray array3 = new JSONArray(htmls);
+                        JSONArray array3 = new JSONArray(result);
                         for (int i = 0; i < array3.length(); i++) {
                             JSONObject jsonObject = array3.getJSONObject(i);
                             mTitles = Arrays.copyOf(mTitles,mTitles.length+1);
                             mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                            mYypeIds = Arrays.copyOf(mYypeIds,mYypeIds.length+1);
-                            mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                            mTypeIds = Arrays.copyOf(mTypeIds,mTypeIds.length+1);
+                            mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                         }
                         Message msg = new Message();
                         msg.what = 0;

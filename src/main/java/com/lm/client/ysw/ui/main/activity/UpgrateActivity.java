@@ -52,7 +52,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
             "全部" };
     UpgrateMainFragment MainFragment;
     private Handler mHandler = new Handler();
-    private int[] mYypeIds =  new int[] {
+    private int[] mTypeIds =  new int[] {
             -1};
 
 
@@ -110,11 +110,11 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                         mFragments.add(SimpleCardFragment.getInstance(title));
                     }
 
-                    ViewPager vp = (ViewPager) ViewFindUtils.find(decorView, R.id.vp);
+                    ViewPager vp = ViewFindUtils.find(decorView, R.id.vp);
                     mAdapter = new MyPagerAdapter(getSupportFragmentManager());
                     vp.setAdapter(mAdapter);
 
-                    tabLayout_2 = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.tl_2);
+                    tabLayout_2 = ViewFindUtils.find(decorView, R.id.tl_2);
                     tabLayout_2.setViewPager(vp);
 
                     //设置选中文字的颜色
@@ -130,7 +130,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                     tabLayout_2.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            MainFragment.ChangeType(mYypeIds[position],-1);
+                            MainFragment.ChangeType(mTypeIds[position],-1);
                         }
 
                         @Override
@@ -146,7 +146,7 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
         };
         getTypeData();
 
-        ImageView backbt = (ImageView)findViewById(R.id.iv_loginactivity_back);
+        ImageView backbt = findViewById(R.id.iv_loginactivity_back);
         if (backbt!= null)
         {
             backbt.setOnClickListener(new View.OnClickListener() {
@@ -204,20 +204,18 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
     public void getTypeData()
     {
         //长度大于0表示已经获取过类别数据了，不再进行下载，直接返回使用
-        int len = AppInfo.gettypes.length();
-        if ( len > 0) {
+        if (AppInfo.gettypes.length() > 0) {
             try {
-                JSONArray array =null;
-                array  = new JSONArray(AppInfo.gettypes);
+                JSONArray array = new JSONArray(AppInfo.gettypes);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject =  array.getJSONObject(i);
 
 
                     mTitles = Arrays.copyOf(mTitles, mTitles.length + 1);
                     mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                    mYypeIds = Arrays.copyOf(mYypeIds, mYypeIds.length + 1);
+                    mTypeIds = Arrays.copyOf(mTypeIds, mTypeIds.length + 1);
 
-                    mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                    mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -245,17 +243,16 @@ public class UpgrateActivity extends BaseActivity<MainPresenter> implements Main
                 String s = response.body().string();
                 try {
 
-                    JSONArray array =null;
-                    array  = new JSONArray(s);
+                    JSONArray array = new JSONArray(s);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject =  array.getJSONObject(i);
 
 
                         mTitles = Arrays.copyOf(mTitles, mTitles.length + 1);
                         mTitles[mTitles.length - 1] = jsonObject.getString("name");
-                        mYypeIds = Arrays.copyOf(mYypeIds, mYypeIds.length + 1);
+                        mTypeIds = Arrays.copyOf(mTypeIds, mTypeIds.length + 1);
 
-                        mYypeIds[mYypeIds.length - 1] = jsonObject.getInt("id");
+                        mTypeIds[mTypeIds.length - 1] = jsonObject.getInt("id");
                     }
                     Message msg = new Message();
                     msg.what = 0;
